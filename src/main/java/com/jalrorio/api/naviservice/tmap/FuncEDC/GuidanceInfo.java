@@ -1,0 +1,294 @@
+package com.jalrorio.api.naviservice.tmap.FuncEDC;
+
+import android.util.Base64;
+
+import com.jalrorio.api.naviservice.GuidanceEntry;
+import com.jalrorio.api.naviservice.NaviData;
+import com.jalrorio.api.naviservice.tmap.StructEDC.EDC;
+import com.jalrorio.api.naviservice.tmap.StructEDC.EDCHighway;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class GuidanceInfo extends NaviData {
+
+	private GuidanceInfo lastValidState;
+
+	// constructor
+	GuidanceInfo() {
+		super();
+	}
+
+	public GuidanceInfo(EDC rgInfo) {
+		updateFrom(rgInfo);
+	}
+
+	/**
+	 * Copies the first size values, so the list must hold at least size elements. A null list
+	 * gives null.
+	 */
+	public static int[] toIntArray(List<Integer> a, int size) {
+		
+		if(a != null){
+			int[] ret = new int[size];
+	        Iterator it = a.iterator();
+	        for (int i = 0; i < ret.length; i++){
+	            ret[i] = ((Integer) it.next()).intValue();
+	        }
+	        return ret;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Returns either this or lastValidState, and callers must use the returned object. The four
+	 * outcomes are no route data, lost position, rerouting and normal driving.
+	 */
+	public GuidanceInfo updateFrom(EDC rgInfo) {
+
+		// These are reset on every call so the fallback states do not carry stale values.
+		laneCount = 0;
+		roadType = 0;
+		turnCode = 0;
+		remainDistance = 1;
+
+		// With no route data, a previously seen normal state is reused with its next event set to
+		// 931 at 16777000. Otherwise this object gets the no-GPS placeholder.
+		if(rgInfo.rgdata == null) {
+			if (lastValidState != null) {
+				guidanceState = 0;
+				// lastValidState is only ever assigned this, so these writes change this object's
+				// own nextEvent.
+				lastValidState.nextEvent.turnType = 931;
+				lastValidState.nextEvent.distance = 16777000;
+				return lastValidState;
+			}
+
+			// 운행정보 초기화 상태
+			hasCurrentEvent = true;
+			this.currentEvent.turnType = 931;
+			this.currentEvent.distance = 16777000;
+			this.currentEvent.text = "GPS수신 불가능!";
+			this.nextEvent.turnType = 0;
+			this.nextEvent.distance = 16777200;
+			this.nextEvent.text = " ";
+
+			pointCount2 = 0;
+			routeLength = 0;
+			pointIds2 = new int[10];
+			pointYs2 = new int[10];
+			pointXs2 = new int[10];
+
+			hasVoice = false;//여부
+			voiceBytes = new byte[10];//값
+			voiceIndex = 0;//거리
+
+			if (entries!=null) {
+				entries = null;
+			}
+
+			isSafe = false;//여부
+
+			return this;
+		}
+
+		roadType = rgInfo.rgdata.eRgStatus;
+		laneCount = rgInfo.rgdata.nDisplayStatus;
+		turnCode = rgInfo.rgdata.eVirtualGps;
+		if(rgInfo.satellite != null) {
+			// hasEvent keeps its previous value when no satellite info arrives.
+			hasEvent = (rgInfo.satellite.gpsState >= 5);
+		}
+
+		if(rgInfo.rgdata.nDisplayStatus == 0) guidanceState = 0;
+		else guidanceState = 1;
+
+		// Lost position is assumed when turnCode is 0, hasEvent is false and laneCount is not 1.
+		// It gets the same fallback as missing route data.
+		if(turnCode == 0 && !hasEvent && laneCount != 1) {
+			if (lastValidState != null) {
+				guidanceState = 0;
+				lastValidState.nextEvent.turnType = 931;
+				lastValidState.nextEvent.distance = 16777000;
+				return lastValidState;
+			}
+
+			// 운행정보 초기화 상태
+			hasCurrentEvent = true;
+			this.currentEvent.turnType = 931;
+			this.currentEvent.distance = 16777000;
+			this.currentEvent.text = "GPS수신 불가능!";
+			this.nextEvent.turnType = 0;
+			this.nextEvent.distance = 16777200;
+			this.nextEvent.text = " ";
+
+			pointCount2 = 0;
+			routeLength = 0;
+			pointIds2 = new int[10];
+			pointYs2 = new int[10];
+			pointXs2 = new int[10];
+
+			hasVoice = false;//여부
+			voiceBytes = new byte[10];//값
+			voiceIndex = 0;//거리
+
+			if (entries!=null) {
+				entries = null;
+			}
+
+			isSafe = false;//여부
+
+			return this;
+		}
+		else if(roadType == 4 || roadType == 5) {
+			// 재탐색 상태
+			hasCurrentEvent = true;
+
+			this.currentEvent.turnType = 991;
+			this.currentEvent.distance = 16777000;
+			this.currentEvent.text = "경로를 재탐색합니다";
+			this.nextEvent.turnType = 0;
+			this.nextEvent.distance = 16777200;
+			this.nextEvent.text = " ";
+
+			pointCount2 = 0;
+			routeLength = 0;
+			pointIds2 = new int[10];
+			pointYs2 = new int[10];
+			pointXs2 = new int[10];
+
+			hasVoice = false;//여부
+			voiceBytes = new byte[10];//값
+			voiceIndex = 0;//거리
+
+			if (entries!=null) {
+				entries = null;
+			}
+
+			isSafe = false;//여부
+
+			return this;
+		}
+		else {
+			// 정상적인 주행중 상태
+			this.currentEvent.turnType = rgInfo.rgdata.stGuidePoint.nTBTTurnType;
+			this.currentEvent.distance = rgInfo.rgdata.stGuidePoint.nTBTDist;
+			this.currentEvent.text = rgInfo.rgdata.stGuidePoint.szTBTMainText;
+			this.nextEvent.turnType = rgInfo.rgdata.stGuidePointNext.nTBTTurnType;
+			// Next distance is made relative to the current one. For example, current 300 and next
+			// 1000 give 700. A negative result clears the next event.
+			this.nextEvent.distance = rgInfo.rgdata.stGuidePointNext.nTBTDist - this.currentEvent.distance;
+			this.nextEvent.text = rgInfo.rgdata.stGuidePointNext.szTBTMainText;
+
+			hasCurrentEvent= true;
+			// turnType 0 means there is no current maneuver, so both events are blanked with
+			// distance 16777200.
+			if(this.currentEvent.turnType == 0) {
+				hasCurrentEvent= false;
+				this.currentEvent.distance = 16777200;
+				this.currentEvent.text = " ";
+				this.nextEvent.turnType = 0;
+				this.nextEvent.distance = 16777200;
+				this.nextEvent.text = " ";
+			} else {
+				if(this.nextEvent.distance < 0) {
+					this.nextEvent.turnType = 0;
+					this.nextEvent.distance = 16777200;
+					this.nextEvent.text = " ";
+				}
+			}
+
+			// 시속
+			speed = rgInfo.rgdata.nPosSpeed;
+			isSafe = rgInfo.rgdata.bSDI;//단속 여부(true/false)
+			limit = rgInfo.rgdata.nSdiSpeedLimit; //단속 제한 속도
+			safeCode = rgInfo.rgdata.nSdiType; //단속 종류
+			safeDistance = rgInfo.rgdata.nSdiDist; //단속까지 남은 거리
+
+			// With enforcement active and no maneuver, the display shows 991 at 16777200 and
+			// guidanceState is forced to 1.
+			if(isSafe && !hasCurrentEvent) {
+				guidanceState = 1;
+
+				hasCurrentEvent = true; //안내구간 여부(flag)
+				this.currentEvent.turnType = 991;//이벤트 아이콘
+				this.currentEvent.distance = 16777200;//이벤트 안내 거리
+			}
+
+			// 톨게이트비용
+			lastTurnIndex = rgInfo.rgdata.stGuidePoint.nTollFee; // 톨게이트 요금
+
+			// 진출방향 정보
+			if (entries!=null) {
+				// entries is rebuilt on every update and stays null when highwaylist is null or
+				// empty.
+				entries.clear();
+				entries = null;
+			}
+
+			if(rgInfo.highwaylist != null) {
+				for(EDCHighway hwds : rgInfo.highwaylist) {
+					if(entries == null) {
+						entries = new ArrayList<GuidanceEntry>();
+					}
+
+					GuidanceEntry ent = new GuidanceEntry();
+					ent.text = hwds.szTBTMainText; // 진출방향 안내 문구
+					ent.lane = hwds.nRCType;
+					ent.code = hwds.nTurnCode;
+					ent.index = hwds.nCong;
+
+					entries.add(ent);
+				}
+			}
+
+			// 단속 블록 다음 유형 상세 구간 정보
+			guideType = rgInfo.rgdata.nSdiBlockAverageSpeed; //평균속도
+			laneType = rgInfo.rgdata.nSdiBlockSpeed; //단속 제한속도
+			signCount = rgInfo.rgdata.nSdiBlockDist; //단속까지 남은 거리
+			signType = rgInfo.rgdata.nSdiBlockTime; //예상통행시간
+
+			distanceArrival = rgInfo.rgdata.nTotalDist;//목적지 까지 거리(m)
+			timeRemain = rgInfo.rgdata.nTotalTime;//목적지 까지 시간(sec)
+
+			// 레인
+			hasRoute = rgInfo.rgdata.bLane; //레인 정보 존재 여부
+
+			if(hasRoute) {
+				pointCount2 = rgInfo.rgdata.nLaneDist;//차선 안내 거리
+				routeLength = rgInfo.rgdata.nLaneCount;//차선 수
+				// The three lane arrays are sized by nLaneCount, so each source list must hold at
+				// least that many values.
+				pointIds2 = toIntArray(rgInfo.rgdata.nLaneTurnInfo, routeLength);// 차선정보
+				pointYs2 = toIntArray(rgInfo.rgdata.nLaneEtcInfo, routeLength);// 차선별부가정보
+				pointXs2 = toIntArray(rgInfo.rgdata.nLaneAvailable, routeLength);// 차선의 유무
+			} else {
+				pointCount2 = 0;
+				routeLength = 0;
+				pointIds2 = new int[10];
+				pointYs2 = new int[10];
+				pointXs2 = new int[10];
+			}
+
+			// Hi-pass lane data is used only within 2000 of the current guide point. It is
+			// Base64-decoded into voiceBytes.
+			if(rgInfo.rgdata.nHiPassArry != null && rgInfo.rgdata.nHiPassLaneCount>0 && rgInfo.rgdata.stGuidePoint.nTBTDist<2000) {
+				// 하이패스 레인정보 있음
+				hasVoice = true;//여부
+				voiceBytes = Base64.decode(rgInfo.rgdata.nHiPassArry, Base64.DEFAULT);
+				voiceIndex = rgInfo.rgdata.stGuidePoint.nTBTDist;//거리
+			} else {
+				hasVoice = false;//여부
+				voiceBytes = new byte[10];//값
+				voiceIndex = 0;//거리
+			}
+
+			// 정보 갱신 완료 (정상 상태만 유지)
+			this.lastValidState = this;
+			
+			return this;
+		}
+	}
+}

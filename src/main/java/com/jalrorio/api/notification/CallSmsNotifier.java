@@ -1,0 +1,149 @@
+package com.jalrorio.api.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.ContactsContract;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Handler that polls every 2 seconds. While a call rings it reports the caller to the service's
+ * client with type 0, so the report ignores the service mode.
+ */
+public class CallSmsNotifier
+  extends Handler
+{
+  /**
+   * started is static and never reset. Within one process, only the first instance built with a
+   * non-null service registers listeners and starts polling. Later instances only store the
+   * service.
+   */
+  private static boolean started = false;
+  NotificationService service;
+  String incomingNumber;
+  boolean ringing = false;
+  private Message backupMsg;
+  private PhoneStateListener backupPsl = new CallStateListener(this);
+  private boolean listening = false;
+  private final BroadcastReceiver pmbReceiver = new SmsReceiver(this);
+  private final int pollMessageId = 0;
+  private boolean receiverRegistered = false;
+  
+  public CallSmsNotifier(NotificationService paramNotificationService)
+  {
+    start(paramNotificationService);
+  }
+  
+  // returns the contact's display name for the number, or the number itself
+  private String lookupContactName(String paramString)
+  {
+    // PhoneLookup expects the number URI-encoded, so characters such as '+' or '#' survive in the
+    // path.
+    Uri localUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(paramString));
+    String[] arrayOfString = new String[1];
+    arrayOfString[0] = "display_name";
+    Cursor localCursor = this.service.getApplicationContext().getContentResolver().query(localUri, arrayOfString, null, null, null);
+    if (localCursor != null)
+    {
+      if (localCursor.moveToFirst()) {
+        paramString = localCursor.getString(0);
+      }
+      localCursor.close();
+    }
+    return paramString;
+  }
+  
+  private void notifyClient(int paramInt1, int paramInt2, String paramString)
+  {
+    // The payload is a two-element array: a fixed source tag and the contact name looked up for
+    // incomingNumber.
+    this.service.sendToClient(paramInt1, paramInt2, new String[] { "PhoneCallAndSMSListener", lookupContactName(this.incomingNumber) });
+  }
+  
+  private void startPhoneListening()
+  {
+    if (!this.listening)
+    {
+      ((TelephonyManager)this.service.getApplicationContext().getSystemService("phone")).listen(this.backupPsl, 32);
+      this.listening = true;
+    }
+  }
+  
+  private void registerSmsReceiver()
+  {
+    if (!this.receiverRegistered)
+    {
+      IntentFilter localIntentFilter = new IntentFilter();
+      localIntentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+      // Registered on the application context, so unregisterSmsReceiver must use that same
+      // context.
+      this.service.getApplicationContext().registerReceiver(this.pmbReceiver, localIntentFilter);
+      this.receiverRegistered = true;
+    }
+  }
+  
+  public void stopPhoneListening()
+  {
+    if (this.listening)
+    {
+      ((TelephonyManager)this.service.getApplicationContext().getSystemService("phone")).listen(this.backupPsl, 0);
+      this.listening = false;
+    }
+  }
+  
+  public void start(NotificationService paramNotificationService)
+  {
+    this.service = paramNotificationService;
+    if ((!started) && (this.service != null))
+    {
+      started = true;
+      startPhoneListening();
+      registerSmsReceiver();
+      // The first poll fires 2 seconds after start. After that, handleMessage re-posts itself each
+      // time.
+      this.backupMsg = obtainMessage();
+      this.backupMsg.what = 0;
+      sendMessageDelayed(this.backupMsg, 2000L);
+    }
+  }
+  
+  public void unregisterSmsReceiver()
+  {
+    if (this.receiverRegistered)
+    {
+      this.service.getApplicationContext().unregisterReceiver(this.pmbReceiver);
+      this.receiverRegistered = false;
+    }
+  }
+  
+  // polls every 2 seconds; while the phone rings the caller is reported to the client
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+    {
+      if (this.ringing)
+      {
+        if (this.service == null) {
+          // This break skips the re-post, so polling stops for good if the service is null while
+          // ringing.
+          break;
+        }
+        notifyClient(0, 6, lookupContactName(this.incomingNumber));
+      }
+      Message localMessage = obtainMessage();
+      localMessage.what = 0;
+      sendMessageDelayed(localMessage, 2000L);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

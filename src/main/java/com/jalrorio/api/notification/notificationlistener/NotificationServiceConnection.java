@@ -1,0 +1,46 @@
+package com.jalrorio.api.notification.notificationlistener;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+/**
+ * Keeps the listener's serviceMessenger in step with the binding.
+ */
+class NotificationServiceConnection
+  implements ServiceConnection
+{
+  final NotificationListener listener;
+  
+  NotificationServiceConnection(NotificationListener paramNotificationListener)
+  {
+    this.listener = paramNotificationListener;
+  }
+  
+  @Override
+  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    this.listener.serviceMessenger = new Messenger(paramIBinder);
+    Message localMessage = Message.obtain();
+    // As soon as the connection is made, a message with what = 2 goes to the service handler.
+    localMessage.what = 2;
+    try
+    {
+      this.listener.serviceMessenger.send(localMessage);
+    }
+    catch (RemoteException localRemoteException)
+    {
+      localRemoteException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // Cleared on disconnect, so any code using serviceMessenger must check it for null.
+    this.listener.serviceMessenger = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalrorio.api.packet.model;
+
+/**
+ * Empty abstract base for packet models.
+ */
+public abstract class Packet {
+}

@@ -1,0 +1,4 @@
+package com.skt.tmap.standard.interlock;
+
+public final class TmapEDCConst$REQUEST {	
+}
