@@ -86,9 +86,9 @@ public class SmartHudBluetooth extends Bluetooth {
 			switch(deviceType) {
 			case 3 :
 				if(powerState == 0) {
-					((CommandWriter)protocol).powerOff();
+					((CommandWriter)protocol).sendClear();
 				} else {
-					((CommandWriter)protocol).powerOn();
+					((CommandWriter)protocol).sendStatus();
 				}
 				break;
 			}
@@ -200,7 +200,7 @@ public class SmartHudBluetooth extends Bluetooth {
 	 ***************************************/
 	public void setBrightness(int brightness) throws IOException {
 		if(protocol !=null ) {
-			protocol.setBrightness(brightness);
+			protocol.setPowerState(brightness);
 		}
 	}
 	/*************************************
@@ -352,11 +352,11 @@ public class SmartHudBluetooth extends Bluetooth {
 				if(protocol != null) {
 					try {
 						if(parking) {
-							((CommandWriter)protocol).sendParkingMode();
+							((CommandWriter)protocol).sendReset();
 						} else {
-							((CommandWriter)protocol).sendDisconnect();
-							((CommandWriter)protocol).sendDisconnect();
-							((CommandWriter)protocol).sendDisconnect();
+							((CommandWriter)protocol).sendStop();
+							((CommandWriter)protocol).sendStop();
+							((CommandWriter)protocol).sendStop();
 						}
 					} catch (IOException e) { }
 				}
@@ -365,7 +365,7 @@ public class SmartHudBluetooth extends Bluetooth {
 			case 4:
 				if(protocol != null) {
 					try {
-						((CommandEncoder)protocol).sendDisconnect();
+						((CommandEncoder)protocol).sendStop();
 					} catch (IOException e) { }
 				}
 				break;
@@ -378,11 +378,11 @@ public class SmartHudBluetooth extends Bluetooth {
 		if(protocol != null) {
 			switch(deviceType) {
 				case 3:
-					((CommandWriter)protocol).sendConnect();
+					((CommandWriter)protocol).sendStart();
 					break;
 					
 				case 4:
-					((CommandEncoder)protocol).sendConnect();
+					((CommandEncoder)protocol).sendStart();
 					break;
 			}
 		}

@@ -101,9 +101,9 @@ public class NaviData {
 		RouteData rd = new RouteData();
 		rd.active = this.hasRoute;
 		rd.distance = this.routeLength;
-		rd.pointXs = this.pointIds2;
-		rd.pointYs = this.pointXs2;
-		rd.pointIds = this.pointYs2;
+		rd.pointXs = this.pointXs2;
+		rd.pointYs = this.pointYs2;
+		rd.pointIds = this.pointIds2;
 		rd.pointCount = this.pointCount2;
 		
 		return rd;

@@ -57,7 +57,7 @@ public class CallSmsNotifier
     return paramString;
   }
   
-  private void notifyClient(int paramInt1, int paramInt2, String paramString)
+  void notifyClient(int paramInt1, int paramInt2, String paramString)
   {
     // The payload is a two-element array: a fixed source tag and the contact name looked up for
     // incomingNumber.

@@ -129,25 +129,25 @@ public class HudNotification {
 	 */
 	public void show() {
 
-		builder.a(this.title);
+		builder.setContentTitle(this.title);
 
-		builder.b(this.text);
+		builder.setContentText(this.text);
 
-		builder.a(this.priority);
+		builder.setPriority(this.priority);
 		
 		builder.setLargeIcon(largeIcon);
 
-		builder.c("SMARTHUD 모드가 변경 되었습니다.");
+		builder.setTicker("SMARTHUD 모드가 변경 되었습니다.");
 		
 
-		builder.a(false);
-		builder.b(true);
+		builder.setAutoCancel(false);
+		builder.setOngoing(true);
 		
 
-		builder.a(contentIntent);
+		builder.setContentIntent(contentIntent);
 
 		if (notificationManager != null) {
-			notificationManager.notify(this.notificationId, builder.a());
+			notificationManager.notify(this.notificationId, builder.build());
         }
 	}
 

@@ -13,7 +13,7 @@ public class FirmwareLoader
 {
   private Context context;
   public int packetCount;
-  public final int packetSize = 128;
+  public final int DataSize = 128;
   public byte[] image = null;
   public byte[] ackBits = null;
   public byte[] mask;

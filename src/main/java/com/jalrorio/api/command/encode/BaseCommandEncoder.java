@@ -5,9 +5,9 @@ import com.jalrorio.api.hudbluetooth.listener.HudListener;
 
 public abstract class BaseCommandEncoder implements HudListener {
 
-	protected PacketStream sink;
+	protected PacketStream output;
 
 	public BaseCommandEncoder(PacketStream sink) {
-		this.sink = sink;
+		this.output = sink;
 	}
 }

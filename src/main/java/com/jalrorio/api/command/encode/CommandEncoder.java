@@ -66,7 +66,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 		for (int i = 0; i < data.length; i++) {
 			frame[i + 2] = data[i];
 		}
-		sink.writePacket(frame);
+		output.writePacket(frame);
 	}
 
 	public int sendTimestamp(boolean isSafeTime, int startTs, int startTm,

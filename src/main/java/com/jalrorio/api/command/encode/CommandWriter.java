@@ -114,7 +114,7 @@ public class CommandWriter extends BaseCommandEncoder {
 
 	@Override
 	public void sendSetting(HudSetting hudsetting) throws IOException {
-		writeFrame(mainChannel, hudCmd, hudsetting.getSettingCode(), 1);
+		writeFrame(mainChannel, hudCmd, hudsetting.getBrightness(), 1);
 	}
 
 	@Override
@@ -239,18 +239,18 @@ public class CommandWriter extends BaseCommandEncoder {
 	public void sendNavigation(NaviData naviData, int hour, int minute,
 			int second) throws IOException {
 		// This changes the caller's object: event 931 always goes out with value 1000.
-		if(naviData.currentEvent.code == 931) {
-	        naviData.currentEvent.code = 931;
-	        naviData.currentEvent.value  = 1000;
+		if(naviData.currentEvent.type == 931) {
+	        naviData.currentEvent.type = 931;
+	        naviData.currentEvent.distance  = 1000;
 		}
 	    setPowerState(naviData.speed);
 	    // Sends the remaining seconds plus the current time of day. A negative remainder sends 0.
 	    sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
-	    sendSpeed(naviData.currentEvent.code);
-	    sendAltitude(naviData.nextEvent.code);
+	    sendSpeed(naviData.currentEvent.type);
+	    sendAltitude(naviData.nextEvent.type);
 	    sendTextCode(cmdTwentyOne, naviData.currentEvent.text);
-	    sendHeading(naviData.currentEvent.value);
-	    sendLatitude(naviData.nextEvent.value);
+	    sendHeading(naviData.currentEvent.distance);
+	    sendLatitude(naviData.nextEvent.distance);
 	    sendLongitude(naviData.safeCode);
 	    sendAccuracy(naviData.safeDistance);
 	    sendBearing(naviData.limit);
@@ -276,11 +276,11 @@ public class CommandWriter extends BaseCommandEncoder {
 	      
 	      setPowerState(naviData.speed);
 	      sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
-	      sendSpeed(naviData.currentEvent.code);
-	      sendAltitude(naviData.nextEvent.code);
+	      sendSpeed(naviData.currentEvent.type);
+	      sendAltitude(naviData.nextEvent.type);
 	      sendTextCode(cmdTwentyOne, naviData.currentEvent.text);
-	      sendHeading(naviData.currentEvent.value);
-	      sendLatitude(naviData.nextEvent.value);
+	      sendHeading(naviData.currentEvent.distance);
+	      sendLatitude(naviData.nextEvent.distance);
 	      sendLongitude(naviData.safeCode);
 	      sendAccuracy(naviData.safeDistance);
 	      sendBearing(naviData.limit);

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 // HUD → 휴대폰 BLUETOOTH 연결
 class ConnectThread extends Thread { 
-	private final UUID uuid = UUID.fromString("");
+	private final UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	final Bluetooth bluetooth;
 	
 	protected boolean running;

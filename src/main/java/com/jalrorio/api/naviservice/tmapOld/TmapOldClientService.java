@@ -19,8 +19,8 @@ public class TmapOldClientService extends NaviClientService {
 		// Only the client bind action announces a connection. Any other bind, or a null action,
 		// goes straight to the superclass.
 		if (action != null && action.equals(getString(NaviResourceIds.clientBindAction))) {
-			sendBroadcast(new Intent(getString(NaviResourceIds.connectedAction))
-					.putExtra(getString(NaviResourceIds.connectTypeExtra), 3));
+			sendBroadcast(new Intent(getString(NaviResourceIds.naviConnectAction))
+					.putExtra(getString(NaviResourceIds.naviTypeExtra), 3));
 		}
 			
 		return super.onBind(intent);
@@ -32,8 +32,8 @@ public class TmapOldClientService extends NaviClientService {
 		
 		// This mirrors onBind, so each announced connection gets a matching disconnect.
 		if (action != null && action.equals(getString(NaviResourceIds.clientBindAction))) {
-			sendBroadcast(new Intent(getString(NaviResourceIds.disconnectedAction))
-				.putExtra(getString(NaviResourceIds.connectTypeExtra), 3));
+			sendBroadcast(new Intent(getString(NaviResourceIds.naviDisconnectAction))
+				.putExtra(getString(NaviResourceIds.naviTypeExtra), 3));
 		}
 		
 		return super.onUnbind(intent);

@@ -184,13 +184,13 @@ public class TmapOldGuidance extends NaviData {
 		speed = data.getInt("SPEED");
 		limit = data.getInt("LIMIT");
 		
-		this.currentEvent.eventCode = mapEventCode(data.getInt("EVENT"));
+		this.currentEvent.type = mapEventCode(data.getInt("EVENT"));
 		this.currentEvent.distance = data.getInt("DISTANCE_EVENT");
-		this.currentEvent.boundary = " ";
+		this.currentEvent.text = " ";
 		// boundary is null when BOUNDFOR is missing.
-		this.currentEvent.boundary = data.getString("BOUNDFOR");
+		this.currentEvent.text = data.getString("BOUNDFOR");
 
-		this.nextEvent.eventCode = mapEventCode(data.getInt("NEXT"));
+		this.nextEvent.type = mapEventCode(data.getInt("NEXT"));
 		this.nextEvent.distance = data.getInt("DISTANCE_NEXT");
 
 		// This is assumed true and cleared below if the mapped current code is 0.
@@ -198,18 +198,18 @@ public class TmapOldGuidance extends NaviData {
 
 		// With no current event, both events get the placeholder distance 16777200 and a blank
 		// boundary. The next event is dropped as well, so it never shows without a current one.
-		if (this.currentEvent.eventCode == 0) {
+		if (this.currentEvent.type == 0) {
 			this.hasCurrentEvent = false;
 			this.currentEvent.distance = 16777200;
-			this.currentEvent.boundary = " ";
-			this.nextEvent.eventCode = 0;
+			this.currentEvent.text = " ";
+			this.nextEvent.type = 0;
 			this.nextEvent.distance = 16777200;
-			this.nextEvent.boundary = " ";
+			this.nextEvent.text = " ";
 			this.guidanceState = 0;
 		} else if (this.nextEvent.distance == 0) {
-			this.nextEvent.eventCode = 0;
+			this.nextEvent.type = 0;
 			this.nextEvent.distance = 16777200;
-			this.nextEvent.boundary = " ";
+			this.nextEvent.text = " ";
 			this.guidanceState = 1;
 		} else {
 			this.guidanceState = 1;

@@ -31,7 +31,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 		service.sendStatusMessage(service.statusMessage);
 
 		if (service.firmwareImage != null) {
-			service.firmwareImage.clear();
+			service.firmwareImage.release();
 		}
 
 	}
@@ -89,8 +89,8 @@ class BluetoothEventHandler implements BluetoothCallback {
 		service.queryPercent();
 
 		if (service.firmwareImage != null) {
-			service.firmwareImage.clear();
-			service.firmwareImage.load(service.hudBluetooth.getDeviceType());
+			service.firmwareImage.release();
+			service.firmwareImage.loadFirmware(service.hudBluetooth.getDeviceType());
 		}
 	}
 

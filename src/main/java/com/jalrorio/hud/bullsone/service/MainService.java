@@ -128,7 +128,7 @@ public class MainService extends Service implements GpsListener
         return sInfo;
     }
 
-    private boolean isIncorrectPacket(byte[] payload)
+    boolean isIncorrectPacket(byte[] payload)
     {
         // Only a payload of exactly nine bytes that matches the table byte for byte counts. Null
         // or any other length gives false.
@@ -440,18 +440,18 @@ public class MainService extends Service implements GpsListener
                                 {
                                     try
                                     {
-                                        sendStatusWithArg("Firmware Update!\n" + getString(R.string.versionCheck_FW_BULLSONE), firmwareImage.payloadSize);
+                                        sendStatusWithArg("Firmware Update!\n" + getString(R.string.versionCheck_FW_BULLSONE), firmwareImage.ackLength);
                                         // One packet buffer is reused for every block. This is
                                         // safe only because the inner loop overwrites all DataSize
                                         // bytes before each sendData call.
                                         byte[] packet = new byte[firmwareImage.DataSize];
-                                        for (int offset = 0; offset < firmwareImage.payloadSize; offset++)
+                                        for (int offset = 0; offset < firmwareImage.ackLength; offset++)
                                         {
                                             sendFirmwareIndex(offset);
-                                            if (firmwareImage.payload == null) break;
+                                            if (firmwareImage.ackBits == null) break;
 
                                             // every cleared bit marks a block that still has to be sent
-                                            byte mask = firmwareImage.payload[offset];
+                                            byte mask = firmwareImage.ackBits[offset];
                                             // An all-ones mask means all eight of its blocks have
                                             // already been received, so no bit needs testing.
                                             if (mask == (byte) 0xFF) continue;
@@ -672,7 +672,7 @@ public class MainService extends Service implements GpsListener
         if (getConnectionState() != 3) return;
         try
         {
-            if (hudBluetooth != null) hudBluetooth.applySetting(settings);
+            if (hudBluetooth != null) hudBluetooth.updateSetting(settings);
         }
         catch (IOException e)
         {
@@ -686,7 +686,7 @@ public class MainService extends Service implements GpsListener
         {
             try
             {
-                if (hudBluetooth != null) hudBluetooth.sendNaviData(msg);
+                if (hudBluetooth != null) hudBluetooth.sendNavigation(msg);
             }
             catch (IOException e)
             {

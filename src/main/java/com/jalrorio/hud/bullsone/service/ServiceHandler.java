@@ -82,7 +82,7 @@ public class ServiceHandler extends Handler {
 				try {
 					// A bad object or callback failure is only logged; the reply messenger set
 					// above stays.
-					service.onGpsData((Settings2) msg.obj);
+					service.setNavSettings((Settings2) msg.obj);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -91,7 +91,7 @@ public class ServiceHandler extends Handler {
 
 		case 5:
 			if (service != null)
-				service.onGpsData((Settings2) msg.obj);
+				service.setNavSettings((Settings2) msg.obj);
 			break;
 
 		case 8:

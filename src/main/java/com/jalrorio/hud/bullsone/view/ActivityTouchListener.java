@@ -22,6 +22,6 @@ class ActivityTouchListener implements View.OnTouchListener{
                 view.performClick();
                 break;
         }
-        return activity.gestureDetector.onTouchEvent(motionEvent);
+        return activity.flingGestureDetector.onTouchEvent(motionEvent);
     }
 }

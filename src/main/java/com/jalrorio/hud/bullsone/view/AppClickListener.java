@@ -24,11 +24,11 @@ class AppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Package names are compared ignoring case. A package that matches none of the entries
         // sends nothing.
-        if (info.packageName.equalsIgnoreCase(adapter.activity.naviPackages.get(0))){
+        if (info.packageName.equalsIgnoreCase(adapter.activity.naviPkgNames.get(0))){
             adapter.activity.sendNaviTypeToService(1);
-        }else if (info.packageName.equalsIgnoreCase(adapter.activity.naviPackages.get(1))){
+        }else if (info.packageName.equalsIgnoreCase(adapter.activity.naviPkgNames.get(1))){
             adapter.activity.sendNaviTypeToService(3);
-        }else if (info.packageName.equalsIgnoreCase(adapter.activity.naviPackages.get(2))){
+        }else if (info.packageName.equalsIgnoreCase(adapter.activity.naviPkgNames.get(2))){
             adapter.activity.sendNaviTypeToService(2);
         }
     }

@@ -35,15 +35,15 @@ public class AppGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null app list shows as an empty grid.
-        if (activity.naviApps!=null) return activity.naviApps.size();
+        if (activity.naviPkgInfos!=null) return activity.naviPkgInfos.size();
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
         // An out-of-range position or a null list returns null instead of throwing.
-        if (activity.naviApps!=null&&position<activity.naviApps.size())
-            return activity.naviApps.get(position);
+        if (activity.naviPkgInfos!=null&&position<activity.naviPkgInfos.size())
+            return activity.naviPkgInfos.get(position);
         return null;
     }
 
@@ -60,17 +60,17 @@ public class AppGridAdapter extends BaseAdapter {
         if (view == null)
             view = inflater.inflate(R.layout.gridview_item, viewGroup, false);
 
-        ApplicationInfo applicationInfo = activity.naviApps.get(position);
+        ApplicationInfo applicationInfo = activity.naviPkgInfos.get(position);
 
         ImageView appIcon = (ImageView)view.findViewById(R.id.gridItem_imageView1);
         TextView appName = (TextView)view.findViewById(R.id.gridItem_textView1);
         try {
             // If the package cannot be found, the icon is left as it is and the label is still
             // set.
-            appIcon.setImageDrawable(activity.packageManager.getApplicationIcon(applicationInfo.packageName));
+            appIcon.setImageDrawable(activity.packMan.getApplicationIcon(applicationInfo.packageName));
         } catch (PackageManager.NameNotFoundException e) {
         }
-        appName.setText(activity.packageManager.getText(applicationInfo.packageName, applicationInfo.labelRes, applicationInfo));
+        appName.setText(activity.packMan.getText(applicationInfo.packageName, applicationInfo.labelRes, applicationInfo));
         // A new listener is bound each time, so a recycled view always launches the app now at
         // this position.
         appIcon.setOnClickListener(new AppClickListener(this, applicationInfo));

@@ -79,21 +79,21 @@ public class MainActivity extends Activity {
 	/**
 	 *  각종 버튼 클릭 이벤트 입력값을 처리해주는 리스너
 	 */
-	final View.OnClickListener m_OnClickListener = new ClickListener(this);
+	final View.OnClickListener clickListener = new ClickListener(this);
 
 	/**
 	 * 각종 체크박스 클릭 이벤트를 처리해주는 리스너
 	 */
-	final CompoundButton.OnCheckedChangeListener m_OnCheckedChangeListener = new SettingsCheckListener(this);
+	final CompoundButton.OnCheckedChangeListener checkedChangeListener = new SettingsCheckListener(this);
 
 	/**
 	 * 각종 SeekBar 변화를 처리
 	 */
-	final SeekBar.OnSeekBarChangeListener m_OnSeekBarChangeListener = new SettingsSeekListener(this);
+	final SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SettingsSeekListener(this);
 	 /**
 	  * 터치 이벤트 처리
 	  */
-	final View.OnTouchListener m_OnTouchListener = new ActivityTouchListener(this);
+	final View.OnTouchListener touchListener = new ActivityTouchListener(this);
 
 	 private FlingListener flingListner;
 	 GestureDetector flingGestureDetector;
@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
 	// The grid is looked up in the layout that setTabView2 just inflated.
 	GridView grid = (GridView)findViewById(R.id.gridview_navi_list);
 	grid.setAdapter(new AppGridAdapter(this));
-	grid.setOnTouchListener(m_OnTouchListener);
+	grid.setOnTouchListener(touchListener);
 }
 	///////////////////////////////////////////////////////////////////////////////////////////////
 	/**
@@ -526,7 +526,7 @@ public class MainActivity extends Activity {
 		Log.i("MainActivity", "onCreate()");
 
 		// 로거관연
-		com.a.b.a.a(getApplicationContext(), getString(R.string.UrQA_CODE));
+		com.dormeria.report.ErrorReporter.start(getApplicationContext(), getString(R.string.UrQA_CODE));
 
 		// Splash
 		Intent intent = new Intent(this, SplashIntro.class);
@@ -566,7 +566,7 @@ public class MainActivity extends Activity {
 		if (helper != null)helper.stop();
 		// Nulling the controller makes later selectTab calls do nothing.
 		if(tabManager != null){
-			tabManager.destroy();
+			tabManager.release();
 			tabManager = null;
 		}
 		savePreference();
@@ -669,7 +669,7 @@ public class MainActivity extends Activity {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage("이 어플리케이션은\n최신버전으로 업데이트가 필요합니다!\n새로운 어플리케이션을 설치합니다.")
 								.setCancelable(false)
-								.setPositiveButton("업데이트하기", new UpdateDialogListener(this));
+								.setPositiveButton("업데이트하기", new UpdateDialogListener(this, uninstallIntent));
 						AlertDialog alert = builder.create();
 						alert.setTitle("Information");
 						alert.show();

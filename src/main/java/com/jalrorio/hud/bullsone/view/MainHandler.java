@@ -43,20 +43,20 @@ public class MainHandler extends Handler {
             }
             case 17: {
                 if(activity.preferenceController!=null){
-                    activity.preferenceController.setBrightness(msg.arg1);
+                    activity.preferenceController.showDialog(msg.arg1);
                 }
                 break;
             }
             case 18: {
-                activity.preferenceController.setTextAndSize((String)msg.obj, msg.arg1);
+                activity.preferenceController.showProgress((String)msg.obj, msg.arg1);
                 break;
             }
             case 19: {
-                activity.preferenceController.setMode(msg.arg1);
+                activity.preferenceController.updateProgress(msg.arg1);
                 break;
             }
             case 20: {
-                activity.preferenceController.reset();
+                activity.preferenceController.dismissProgress();
                 break;
             }
         }

@@ -15,9 +15,9 @@ class SetMessageListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // The entered text goes to showMessage as typed, even when empty. The dialog is then
-        // cancelled, which also runs any cancel listener.
-        owner.activity.showMessage(messageInput.getText().toString());
+        // The entered text is stored as the parking text (empty gives the default). The dialog is
+        // then cancelled, which also runs any cancel listener.
+        owner.activity.setParkingText(messageInput.getText().toString());
         paramDialogInterface.cancel();
     }
     

@@ -27,20 +27,20 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
         switch (compoundButton.getId()){
             case R.id.view_preference_bullsonehud_checkbox_auto_startnavi:
                 activity.preference.autoStartNavi = b;
-                activity.mainView.autoStartNaviCheckBox.setChecked(b);
+                activity.mainView.bullsOneAutoStartCheck.setChecked(b);
                 break;
             case R.id.view_preference_bullsonehud_checkbox_restore_bton:
-                activity.mainView.restoreCheckBox.setChecked(b);
+                activity.mainView.bullsOneRestoreCheck.setChecked(b);
                 // The value is inverted: checked stores 0 and unchecked stores 1.
                 if (b) activity.preference.bluetoothOn = 0;
                 else activity.preference.bluetoothOn = 1;
                 break;
             case R.id.view_preference_smarthud2gn_checkbox_auto_startnavi:
                 activity.preference.autoStartNavi = b;
-                activity.mainView.autoStartNaviCheckBoxSmart.setChecked(b);
+                activity.mainView.smarthud2gnAutoStartCheck.setChecked(b);
                 break;
             case R.id.view_preference_smarthud2gn_checkbox_restore_bton:
-                activity.mainView.restoreCheckBoxSmart.setChecked(b);
+                activity.mainView.smarthud2gnRestoreCheck.setChecked(b);
                 if (b) activity.preference.bluetoothOn = 0;
                 else activity.preference.bluetoothOn = 1;
                 break;
@@ -64,27 +64,23 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
             case R.id.view_preference_smarthud2gn_checkbox_parking_text:
                 activity.preference.parkingTextEnabled=b;
                 if (b){
-                    // The text views may be null, so each one is checked before its color changes.
+                    // The text view may be null, so it is checked before its color changes.
                     // Black marks the option as on and gray as off.
-                    if (activity.mainView.parkingTextView != null) {
-                        activity.mainView.parkingTextView.setTextColor(Color.BLACK);
-                        if (activity.mainView.parkingTextView2 != null)
-                            activity.mainView.parkingTextView2.setTextColor(Color.BLACK);
+                    if (activity.mainView.smarthud2gnParkingText != null) {
+                        activity.mainView.smarthud2gnParkingText.setTextColor(Color.BLACK);
                     }
                 }else{
-                    if (activity.mainView.parkingTextView != null) {
-                        activity.mainView.parkingTextView.setTextColor(Color.GRAY);
-                        if (activity.mainView.parkingTextView2 != null)
-                            activity.mainView.parkingTextView2.setTextColor(Color.GRAY);
+                    if (activity.mainView.smarthud2gnParkingText != null) {
+                        activity.mainView.smarthud2gnParkingText.setTextColor(Color.GRAY);
                     }
                 }
                 break;
             case R.id.view_preference_unkown_checkbox_auto_startnavi:
                 activity.preference.autoStartNavi = b;
-                activity.mainView.autoStartNaviCheckBoxUnknown.setChecked(b);
+                activity.mainView.unknownAutoStartCheck.setChecked(b);
                 break;
             case R.id.view_preference_unkown_checkbox_restore_bton:
-                activity.mainView.restoreCheckBoxUnknown.setChecked(b);
+                activity.mainView.unknownRestoreCheck.setChecked(b);
                 if (b) activity.preference.bluetoothOn = 0;
                 else activity.preference.bluetoothOn = 1;
                 break;
@@ -103,23 +99,19 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
             case R.id.view_preference_unkown_checkbox_parking_text:
                 activity.preference.parkingTextEnabled=b;
                 if (b){
-                    if (activity.mainView.parkingTextViewUnknown != null) {
-                        activity.mainView.parkingTextViewUnknown.setTextColor(Color.BLACK);
-                        if (activity.mainView.parkingTextView2Unknown != null)
-                            activity.mainView.parkingTextView2Unknown.setTextColor(Color.BLACK);
+                    if (activity.mainView.unknownParkingText != null) {
+                        activity.mainView.unknownParkingText.setTextColor(Color.BLACK);
                     }
                 }else{
-                    if (activity.mainView.parkingTextViewUnknown != null) {
-                        activity.mainView.parkingTextViewUnknown.setTextColor(Color.GRAY);
-                        if (activity.mainView.parkingTextView2Unknown != null)
-                            activity.mainView.parkingTextView2Unknown.setTextColor(Color.GRAY);
+                    if (activity.mainView.unknownParkingText != null) {
+                        activity.mainView.unknownParkingText.setTextColor(Color.GRAY);
                     }
                 }
                 break;
         }
         // This runs for every id, including ids that match no case, so every change is applied to
         // the view and saved.
-        activity.mainView.applyPreference(activity.preference, activity.naviType);
+        activity.mainView.applyDisplaySettings(activity.preference, activity.naviType);
         activity.savePreference();
     }
 }

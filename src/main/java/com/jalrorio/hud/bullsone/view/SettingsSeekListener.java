@@ -46,7 +46,7 @@ class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // The seek bar counts from 5 seconds. Progress 0 gives 5 and progress 10 gives 15,
                 // which shows as "[15초]".
                 activity.preference.hudMessageShowTime = seekBar.getProgress() + 5;
-                activity.mainView.messageShowTimeText.setText("[" + activity.preference.hudMessageShowTime + "초]");
+                activity.mainView.bullsOneMessageTimeText.setText("[" + activity.preference.hudMessageShowTime + "초]");
                 activity.savePreference();
                 break;
             case R.id.view_preference_smarthud2gn_seekBar_bright:
@@ -71,7 +71,7 @@ class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case R.id.view_preference_unkown_seekBar_messageshowtime:
                 activity.preference.hudMessageShowTime = seekBar.getProgress() + 5;
-                activity.mainView.messageShowTimeTextUnknown.setText("[" + activity.preference.hudMessageShowTime + "초]");
+                activity.mainView.unknownMessageTimeText.setText("[" + activity.preference.hudMessageShowTime + "초]");
                 activity.savePreference();
                 break;
         }

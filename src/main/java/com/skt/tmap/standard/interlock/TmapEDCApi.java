@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.skt.tmap.standard.network.AesCrypto;
-import com.skt.tmap.standard.network.BaseResponse$ResponseResult;
+import com.skt.tmap.standard.network.BaseResponse.ResponseResult;
 import com.skt.tmap.standard.network.RequestCallback;
 import com.skt.tmap.standard.network.Requester;
 import com.skt.tmap.standard.network.request.CertificationRequest;
@@ -112,7 +112,7 @@ public final class TmapEDCApi {
 			}
 
 			@Override
-			public void onComplete(BaseResponse$ResponseResult result) {
+			public void onComplete(ResponseResult result) {
 				if (callback != null) {
 					if ((result == null) || (!(result instanceof CertificationResponse))) {
 						callback.onFail(-1, "응답 객체 생성 실패");

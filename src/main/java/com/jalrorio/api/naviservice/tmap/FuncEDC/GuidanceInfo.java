@@ -61,17 +61,17 @@ public class GuidanceInfo extends NaviData {
 				guidanceState = 0;
 				// lastValidState is only ever assigned this, so these writes change this object's
 				// own nextEvent.
-				lastValidState.nextEvent.turnType = 931;
+				lastValidState.nextEvent.type = 931;
 				lastValidState.nextEvent.distance = 16777000;
 				return lastValidState;
 			}
 
 			// 운행정보 초기화 상태
 			hasCurrentEvent = true;
-			this.currentEvent.turnType = 931;
+			this.currentEvent.type = 931;
 			this.currentEvent.distance = 16777000;
 			this.currentEvent.text = "GPS수신 불가능!";
-			this.nextEvent.turnType = 0;
+			this.nextEvent.type = 0;
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
@@ -110,17 +110,17 @@ public class GuidanceInfo extends NaviData {
 		if(turnCode == 0 && !hasEvent && laneCount != 1) {
 			if (lastValidState != null) {
 				guidanceState = 0;
-				lastValidState.nextEvent.turnType = 931;
+				lastValidState.nextEvent.type = 931;
 				lastValidState.nextEvent.distance = 16777000;
 				return lastValidState;
 			}
 
 			// 운행정보 초기화 상태
 			hasCurrentEvent = true;
-			this.currentEvent.turnType = 931;
+			this.currentEvent.type = 931;
 			this.currentEvent.distance = 16777000;
 			this.currentEvent.text = "GPS수신 불가능!";
-			this.nextEvent.turnType = 0;
+			this.nextEvent.type = 0;
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
@@ -146,10 +146,10 @@ public class GuidanceInfo extends NaviData {
 			// 재탐색 상태
 			hasCurrentEvent = true;
 
-			this.currentEvent.turnType = 991;
+			this.currentEvent.type = 991;
 			this.currentEvent.distance = 16777000;
 			this.currentEvent.text = "경로를 재탐색합니다";
-			this.nextEvent.turnType = 0;
+			this.nextEvent.type = 0;
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
@@ -173,10 +173,10 @@ public class GuidanceInfo extends NaviData {
 		}
 		else {
 			// 정상적인 주행중 상태
-			this.currentEvent.turnType = rgInfo.rgdata.stGuidePoint.nTBTTurnType;
+			this.currentEvent.type = rgInfo.rgdata.stGuidePoint.nTBTTurnType;
 			this.currentEvent.distance = rgInfo.rgdata.stGuidePoint.nTBTDist;
 			this.currentEvent.text = rgInfo.rgdata.stGuidePoint.szTBTMainText;
-			this.nextEvent.turnType = rgInfo.rgdata.stGuidePointNext.nTBTTurnType;
+			this.nextEvent.type = rgInfo.rgdata.stGuidePointNext.nTBTTurnType;
 			// Next distance is made relative to the current one. For example, current 300 and next
 			// 1000 give 700. A negative result clears the next event.
 			this.nextEvent.distance = rgInfo.rgdata.stGuidePointNext.nTBTDist - this.currentEvent.distance;
@@ -185,16 +185,16 @@ public class GuidanceInfo extends NaviData {
 			hasCurrentEvent= true;
 			// turnType 0 means there is no current maneuver, so both events are blanked with
 			// distance 16777200.
-			if(this.currentEvent.turnType == 0) {
+			if(this.currentEvent.type == 0) {
 				hasCurrentEvent= false;
 				this.currentEvent.distance = 16777200;
 				this.currentEvent.text = " ";
-				this.nextEvent.turnType = 0;
+				this.nextEvent.type = 0;
 				this.nextEvent.distance = 16777200;
 				this.nextEvent.text = " ";
 			} else {
 				if(this.nextEvent.distance < 0) {
-					this.nextEvent.turnType = 0;
+					this.nextEvent.type = 0;
 					this.nextEvent.distance = 16777200;
 					this.nextEvent.text = " ";
 				}
@@ -213,7 +213,7 @@ public class GuidanceInfo extends NaviData {
 				guidanceState = 1;
 
 				hasCurrentEvent = true; //안내구간 여부(flag)
-				this.currentEvent.turnType = 991;//이벤트 아이콘
+				this.currentEvent.type = 991;//이벤트 아이콘
 				this.currentEvent.distance = 16777200;//이벤트 안내 거리
 			}
 

@@ -12,10 +12,15 @@ import android.util.Log;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDC;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDCSatellite;
 import com.skt.tmap.standard.interlock.IRemoteTmapInterlockCallback;
+import com.skt.tmap.standard.interlock.IRemoteTmapInterlockCallback$Stub;
 import com.skt.tmap.standard.interlock.IRemoteTmapInterlockParcelMsgService;
+import com.skt.tmap.standard.interlock.IRemoteTmapInterlockParcelMsgService$Stub;
 import com.skt.tmap.standard.interlock.TmapAudioData;
 import com.skt.tmap.standard.interlock.TmapAuthorization;
 import com.skt.tmap.standard.interlock.TmapEDCApi;
+import com.skt.tmap.standard.interlock.TmapEDCApi$AuthorizationCallback;
+import com.skt.tmap.standard.interlock.TmapEDCApi$AuthorizationData;
+import com.skt.tmap.standard.interlock.TmapEDCApi$ServerType;
 import com.skt.tmap.standard.network.Requester;
 
 import java.io.BufferedWriter;
@@ -34,7 +39,7 @@ import org.simpleframework.xml.core.Persister;
  * Serves as the ServiceConnection, the remote callback registered with the service, and the
  * receiver of authorization results.
  */
-public class TmapInterlockConnection extends IRemoteTmapInterlockCallback.Stub implements ServiceConnection, TmapEDCApi.AuthorizationCallback {
+public class TmapInterlockConnection extends IRemoteTmapInterlockCallback$Stub implements ServiceConnection, TmapEDCApi$AuthorizationCallback {
 	
 	private final String tag = "TmapInterlock";
 	private final String logDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/SmartHUD_TMAP_LOG";
@@ -64,8 +69,8 @@ public class TmapInterlockConnection extends IRemoteTmapInterlockCallback.Stub i
 	/**
 	 * Tmap 최초 인증 요청 정보
 	 */
-	private TmapEDCApi.AuthorizationData buildAuthorizationData() {
-		TmapEDCApi.AuthorizationData data = new TmapEDCApi.AuthorizationData();
+	private TmapEDCApi$AuthorizationData buildAuthorizationData() {
+		TmapEDCApi$AuthorizationData data = new TmapEDCApi$AuthorizationData();
 		data.serviceType = 1;
 		data.manufacturerType = 8;
 		data.modelName = "smarthud";
@@ -105,19 +110,19 @@ public class TmapInterlockConnection extends IRemoteTmapInterlockCallback.Stub i
 	@Override
 	public void onServiceConnected(ComponentName Component, IBinder iService) {
 		// 1) 서비스 바인딩
-		service = IRemoteTmapInterlockParcelMsgService.Stub.asInterface(iService);
+		service = IRemoteTmapInterlockParcelMsgService$Stub.asInterface(iService);
 		// 2) 연결 서버 타입이 LIVE/DEV 환경인지를 선택적으로 결정할 수 있음.
 		switch (serverType) {
 		// Any other serverType leaves the library's server type unchanged.
 		case 1:
-			TmapEDCApi.SetServerType(TmapEDCApi.ServerType.Release);
+			TmapEDCApi.SetServerType(TmapEDCApi$ServerType.Release);
 			break;
 		case 2:
-			TmapEDCApi.SetServerType(TmapEDCApi.ServerType.Develop);
+			TmapEDCApi.SetServerType(TmapEDCApi$ServerType.Develop);
 			break;
 		}
 		// 3) 최초 인증 요청
-		TmapEDCApi.AuthorizationData data = buildAuthorizationData();
+		TmapEDCApi$AuthorizationData data = buildAuthorizationData();
 		// Authorization is requested only once the binding is live, because onComplete calls
 		// service.
 		TmapEDCApi.RequestAuthorization(context, data, this);

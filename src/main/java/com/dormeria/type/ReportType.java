@@ -1,0 +1,9 @@
+package com.dormeria.type;
+
+/**
+ * How a report came about.
+ */
+public enum ReportType
+{
+  Unhandle
+}

@@ -1,0 +1,33 @@
+package com.jalrorio.api.notification;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.jalrorio.hud.bullsone.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Rows of the notification list: the call row, the SMS row, then one label per installed app.
+ * labels maps an app row's label to its package name.
+ */
+public class NotificationRegistry
+{
+  public ArrayList<String> keys = new ArrayList<>();
+  public HashMap<String, String> labels = new HashMap<>();
+  
+  public NotificationRegistry(Context paramContext)
+  {
+    this.keys.add(paramContext.getString(R.string.isSelectedNotification_CallNumber));
+    this.keys.add(paramContext.getString(R.string.isSelectedNotification_SMS));
+    PackageManager localPackageManager = paramContext.getPackageManager();
+    for (ApplicationInfo localApplicationInfo : localPackageManager.getInstalledApplications(0))
+    {
+      String str = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
+      this.keys.add(str);
+      this.labels.put(str, localApplicationInfo.packageName);
+    }
+  }
+}
