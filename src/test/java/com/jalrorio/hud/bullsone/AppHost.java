@@ -10,6 +10,9 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalrorio.api.naviservice.NaviService;
+import com.jalrorio.api.naviservice.olleh.OllehClientService;
+import com.jalrorio.api.naviservice.tmap.FuncEDC.TmapClientService;
+import com.jalrorio.api.naviservice.tmapOld.TmapOldClientService;
 import com.jalrorio.api.notification.NotificationService;
 import com.jalrorio.hud.bullsone.service.MainService;
 import com.jalrorio.hud.bullsone.view.MainActivity;
@@ -40,6 +43,9 @@ public final class AppHost {
     }
 
     public AppHost startServices() {
+        serve(TmapClientService.class);
+        serve(OllehClientService.class);
+        serve(TmapOldClientService.class);
         notificationService = serve(NotificationService.class);
         naviService = serve(NaviService.class);
         mainService = serve(MainService.class);

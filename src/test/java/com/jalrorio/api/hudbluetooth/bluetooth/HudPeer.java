@@ -1,0 +1,103 @@
+package com.jalrorio.api.hudbluetooth.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.jalrorio.api.packet.stream.ChecksumPacketStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The HUD's side of the link: a bonded device of the given name, and, once the app has connected,
+ * the socket's streams (what the app wrote is collected; frames can be fed to it).
+ */
+public final class HudPeer {
+    private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    private OutputStream feeder;
+
+    public static HudPeer bond(String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(name);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        return new HudPeer();
+    }
+
+    /** Waits until the app has opened the socket's streams, and starts collecting what it writes. */
+    public HudPeer attach(Bluetooth bluetooth) {
+        await(() -> bluetooth.socket != null && bluetooth.inputStream != null);
+        final InputStream sink = shadowOf(bluetooth.socket).getOutputStreamSink();
+        feeder = shadowOf(bluetooth.socket).getInputStreamFeeder();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[512];
+            while (true) {
+                try {
+                    int n = sink.read(buffer);
+                    if (n > 0) synchronized (written) { written.write(buffer, 0, n); }
+                } catch (IOException e) {
+                    try { Thread.sleep(10); } catch (InterruptedException stop) { return; }
+                }
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return this;
+    }
+
+    public byte[] written() {
+        synchronized (written) { return written.toByteArray(); }
+    }
+
+    public void clear() {
+        synchronized (written) { written.reset(); }
+    }
+
+    public void feed(byte[] frame) throws IOException {
+        feeder.write(frame);
+        feeder.flush();
+    }
+
+    /** A frame in the app's checksum framing, as the HUD sends it. */
+    public static byte[] frame(byte... body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            new ChecksumPacketStream(out).writePacket(body);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toByteArray();
+    }
+
+    public static int indexOf(byte[] data, byte[] part) {
+        for (int i = 0; i + part.length <= data.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) j++;
+            if (j == part.length) return i;
+        }
+        return -1;
+    }
+
+    public boolean sent(byte[] part) {
+        return indexOf(written(), part) >= 0;
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds (5 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+}
