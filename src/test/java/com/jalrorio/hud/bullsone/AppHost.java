@@ -33,6 +33,9 @@ public final class AppHost {
     public NotificationService notificationService;
     public NaviService naviService;
     public MainService mainService;
+    public TmapClientService tmapClient;
+    public OllehClientService ollehClient;
+    public TmapOldClientService tmapOldClient;
     public ActivityController<MainActivity> controller;
 
     public <T extends Service> T serve(Class<T> type) {
@@ -43,9 +46,9 @@ public final class AppHost {
     }
 
     public AppHost startServices() {
-        serve(TmapClientService.class);
-        serve(OllehClientService.class);
-        serve(TmapOldClientService.class);
+        tmapClient = serve(TmapClientService.class);
+        ollehClient = serve(OllehClientService.class);
+        tmapOldClient = serve(TmapOldClientService.class);
         notificationService = serve(NotificationService.class);
         naviService = serve(NaviService.class);
         mainService = serve(MainService.class);
@@ -57,6 +60,19 @@ public final class AppHost {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1);
         return controller.get();
+    }
+
+    /** Sets saved preferences (keys without the app-label prefix) before the app loads them. */
+    public AppHost prefs(Object... keysAndValues) {
+        android.content.SharedPreferences.Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            String key = "BullsOne HUD_" + keysAndValues[i];
+            Object value = keysAndValues[i + 1];
+            if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+            else editor.putInt(key, (Integer) value);
+        }
+        editor.commit();
+        return this;
     }
 
     public static void idle(int seconds) {

@@ -3,27 +3,42 @@ package com.jalrorio.api.hudbluetooth.bluetooth;
 import static com.jalrorio.api.hudbluetooth.bluetooth.HudPeer.await;
 import static com.jalrorio.api.hudbluetooth.bluetooth.HudPeer.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
 
+import com.jalrorio.api.connection.GpsData;
+import com.jalrorio.api.device.TimeOfDay;
 import com.jalrorio.hud.bullsone.AppHost;
+import com.jalrorio.hud.bullsone.R;
 import com.jalrorio.hud.bullsone.service.MainService;
 import com.jalrorio.hud.bullsone.view.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class HudLinkTest {
+    private final AppHost host = new AppHost();
+    private HudPeer hud;
+    private MainActivity activity;
+    private MainService service;
 
     /** The BullsOne's info frame: twelve bytes, then the eight-digit serial. */
-    static byte[] infoFrame(String serial) throws Exception {
+    static byte[] infoFrame(String serial) {
         byte[] body = new byte[20];
         body[0] = 1;
         body[1] = 1;
@@ -31,13 +46,22 @@ public class HudLinkTest {
         return frame(body);
     }
 
+    /** A bonded HUD of that name, the app started, and the HUD's info frame answered. */
+    private void link(String name, byte[] info) throws Exception {
+        hud = HudPeer.bond(name);
+        activity = host.launch();
+        service = host.mainService;
+        hud.attach(service.hudBluetooth);
+        hud.feed(info);
+        await(() -> service.getConnectionState() == 3);
+    }
+
     @Test
     public void bondedBullsOneConnectsReadsItsSerialAndStartsTheChosenNavigation() throws Exception {
-        HudPeer hud = HudPeer.bond("BullsOne");
-        AppHost host = new AppHost();
-        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putInt("BullsOne HUD_PREFE_isNaviGoing_byType", 1).commit();
-        MainActivity activity = host.launch();
-        MainService service = host.mainService;
+        hud = HudPeer.bond("BullsOne");
+        host.prefs("PREFE_isNaviGoing_byType", 1);
+        activity = host.launch();
+        service = host.mainService;
 
         hud.attach(service.hudBluetooth);
         await(() -> hud.sent(frame((byte) 1, (byte) 0)));
@@ -50,5 +74,104 @@ public class HudLinkTest {
             started = shadowOf(host.app).getNextStartedActivity();
         } while (started != null && started.getComponent() == null);
         assertEquals("com.skt.skaf.l001mtm091", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void settingsFromTheScreenAndTheSpeedReachTheHud() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        link("BullsOne", infoFrame("00345678"));
+        hud.clear();
+
+        activity.mainView.bullsOneManualRadio.performClick();
+        // settings frame: sensor off, brightness 255
+        await(() -> hud.sent(new byte[] {0x2A, (byte) 102, 2, 0, 0, (byte) 0xFF}));
+
+        GpsData gps = new GpsData();
+        gps.valid = true;
+        gps.speed = 88;
+        service.onGpsData(gps);
+        await(() -> hud.sent(frame((byte) 3, (byte) 1, (byte) 0, (byte) 0, (byte) 88)));
+    }
+
+    @Test
+    public void theTimeGoesToTheHudEverySecond() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        link("BullsOne", infoFrame("00345678"));
+        hud.clear();
+
+        AppHost.idle(1);
+        long now = TimeOfDay.getSecondsOfDay();
+        await(() -> hud.sent(new byte[] {0x2A, 30, 3, 0, (byte) (now / 3600), (byte) (now / 60 % 60)}));
+    }
+
+    @Test
+    public void smartHudTalksThroughTheCommandWriter() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        byte[] info = {'*', '4', '1', '2', '3', '4', '5', '6', (byte) 0xFF, (byte) 0xFF, '#'};
+        link("SMARTHUD", info);
+        assertTrue(hud.sent(new byte[] {0x0A, 0x0A, 0x2A, 3, 20, 0, 0, 0, 0, 0, 0, 0, 0x23}));
+
+        GpsData gps = new GpsData();
+        gps.valid = true;
+        gps.speed = 88;
+        service.onGpsData(gps);
+        await(() -> hud.sent(new byte[] {0x0A, 0x0A, 0x2A, 3, 50, 0, 88, 0, 0, 0, 0, 0, 0x23}));
+    }
+
+    @Test
+    public void guidanceOfOllehAndOldTmapReachesTheHud() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        link("BullsOne", infoFrame("00345678"));
+        Intent clientBind = new Intent(host.app.getString(R.string.clientBindAction));
+
+        activity.sendNaviTypeToService(2);
+        AppHost.idle(1);
+        Bundle olleh = new Bundle();
+        olleh.putString("BOUNDFOR", "서울역");
+        olleh.putInt("EVENT", 1);
+        Message msg = Message.obtain(null, 1);
+        msg.setData(olleh);
+        new Messenger(host.ollehClient.onBind(clientBind)).send(msg);
+        await(() -> hud.sent("서울역".getBytes(StandardCharsets.UTF_16BE)));
+
+        activity.sendNaviTypeToService(3);
+        AppHost.idle(1);
+        Bundle tmapOld = new Bundle();
+        tmapOld.putString("BOUNDFOR", "부산역");
+        tmapOld.putInt("EVENT", 1);
+        msg = Message.obtain(null, 1);
+        msg.setData(tmapOld);
+        new Messenger(host.tmapOldClient.onBind(clientBind)).send(msg);
+        await(() -> hud.sent("부산역".getBytes(StandardCharsets.UTF_16BE)));
+    }
+
+    @Test
+    public void theServiceShowsTheHudModeNotification() {
+        Robolectric.buildService(MainService.class).create();
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("안전주행모드", notification.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void appStopActionEndsTheScreen() {
+        activity = host.launch();
+        host.app.sendBroadcast(new Intent(host.app.getString(R.string.ACTION_APP_STOP)));
+        AppHost.idle(1);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onDestroyPutsTheAdapterBackAsItWas() {
+        HudPeer.bond("BullsOne");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        host.prefs("PREFE_isBluetoothON", 0);
+        activity = host.launch();
+        AppHost.idle(2);
+        assertTrue(adapter.isEnabled());
+
+        host.mainService.onDestroy();
+        assertFalse(adapter.isEnabled());
     }
 }
