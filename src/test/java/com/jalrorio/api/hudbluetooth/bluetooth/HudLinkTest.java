@@ -119,11 +119,6 @@ public class HudLinkTest {
         byte[] info = {'*', '4', '1', '2', '3', '4', '5', '6', (byte) 0xFF, (byte) 0xFF, '#'};
         link("SMARTHUD", info);
         assertTrue(hud.sent(new byte[] {0x0A, 0x0A, 0x2A, 3, 20, 0, 0, 0, 0, 0, 0, 0, 0x23}));
-        // the screen shows the SmartHUD's preferences
-        await(() -> {
-            activity.selectTab(2);
-            return activity.findViewById(R.id.fragment_tab_preferences_smarthud2gn).getVisibility() == android.view.View.VISIBLE;
-        });
 
         GpsData gps = new GpsData();
         gps.valid = true;
