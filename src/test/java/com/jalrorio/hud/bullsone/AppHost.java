@@ -69,7 +69,8 @@ public final class AppHost {
             String key = "BullsOne HUD_" + keysAndValues[i];
             Object value = keysAndValues[i + 1];
             if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-            else editor.putInt(key, (Integer) value);
+            else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+            else editor.putString(key, (String) value);
         }
         editor.commit();
         return this;

@@ -37,23 +37,10 @@ public class HudLinkTest {
     private MainActivity activity;
     private MainService service;
 
-    /** The BullsOne's info frame: twelve bytes, then the eight-digit serial. */
-    static byte[] infoFrame(String serial) {
-        byte[] body = new byte[20];
-        body[0] = 1;
-        body[1] = 1;
-        System.arraycopy(serial.getBytes(StandardCharsets.US_ASCII), 0, body, 12, 8);
-        return frame(body);
-    }
-
-    /** A bonded HUD of that name, the app started, and the HUD's info frame answered. */
     private void link(String name, byte[] info) throws Exception {
-        hud = HudPeer.bond(name);
-        activity = host.launch();
+        hud = HudPeer.link(host, name, info);
+        activity = host.controller.get();
         service = host.mainService;
-        hud.attach(service.hudBluetooth);
-        hud.feed(info);
-        await(() -> service.getConnectionState() == 3);
     }
 
     @Test
@@ -66,7 +53,7 @@ public class HudLinkTest {
         hud.attach(service.hudBluetooth);
         await(() -> hud.sent(frame((byte) 1, (byte) 0)));
 
-        hud.feed(infoFrame("00345678"));
+        hud.feed(HudPeer.bullsOneInfo("00345678"));
         await(() -> service.getConnectionState() == 3);
         await(() -> "[내비모드] - Tmap 네비게이션과 연동합니다.".equals(activity.mainView.statusText));
         Intent started;
@@ -79,7 +66,7 @@ public class HudLinkTest {
     @Test
     public void settingsFromTheScreenAndTheSpeedReachTheHud() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
-        link("BullsOne", infoFrame("00345678"));
+        link("BullsOne", HudPeer.bullsOneInfo("00345678"));
         hud.clear();
 
         activity.mainView.bullsOneManualRadio.performClick();
@@ -96,7 +83,7 @@ public class HudLinkTest {
     @Test
     public void aGoodSerialFromTheScreenReachesTheHudAsALabel() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
-        link("BullsOne", infoFrame("00345678"));
+        link("BullsOne", HudPeer.bullsOneInfo("00345678"));
         activity.mainView.tmapSerialInput.setText("00000101");
         activity.mainView.serialSendButton.performClick();
         await(() -> hud.sent(frame((byte) 0, (byte) 2, (byte) 1, (byte) '0', (byte) '0', (byte) '0', (byte) '0', (byte) '0', (byte) '1', (byte) '0', (byte) '1')));
@@ -105,7 +92,7 @@ public class HudLinkTest {
     @Test
     public void theTimeGoesToTheHudEverySecond() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
-        link("BullsOne", infoFrame("00345678"));
+        link("BullsOne", HudPeer.bullsOneInfo("00345678"));
         hud.clear();
 
         AppHost.idle(1);
@@ -130,7 +117,7 @@ public class HudLinkTest {
     @Test
     public void guidanceOfOllehAndOldTmapReachesTheHud() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
-        link("BullsOne", infoFrame("00345678"));
+        link("BullsOne", HudPeer.bullsOneInfo("00345678"));
         Intent clientBind = new Intent(host.app.getString(R.string.clientBindAction));
 
         activity.sendNaviTypeToService(2);

@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import com.jalrorio.api.packet.stream.ChecksumPacketStream;
+import com.jalrorio.hud.bullsone.AppHost;
+import com.jalrorio.hud.bullsone.service.MainService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,6 +33,26 @@ public final class HudPeer {
         shadowOf(device).setName(name);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         return new HudPeer();
+    }
+
+    /** The BullsOne's info frame: twelve bytes, then the eight-digit serial. */
+    public static byte[] bullsOneInfo(String serial) {
+        byte[] body = new byte[20];
+        body[0] = 1;
+        body[1] = 1;
+        System.arraycopy(serial.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, body, 12, 8);
+        return frame(body);
+    }
+
+    /** A bonded HUD of that name, the app started, and the HUD's info frame answered. */
+    public static HudPeer link(AppHost host, String name, byte[] info) throws IOException {
+        HudPeer hud = bond(name);
+        host.launch();
+        MainService service = host.mainService;
+        hud.attach(service.hudBluetooth);
+        hud.feed(info);
+        await(() -> service.getConnectionState() == 3);
+        return hud;
     }
 
     /** Waits until the app has opened the socket's streams, and starts collecting what it writes. */
