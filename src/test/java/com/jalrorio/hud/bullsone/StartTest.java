@@ -2,16 +2,21 @@ package com.jalrorio.hud.bullsone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.jalrorio.hud.bullsone.view.MainActivity;
+import com.jalrorio.hud.bullsone.view.SplashIntro;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,6 +41,13 @@ public class StartTest {
         TabHost tabs = activity.findViewById(R.id.view_tab_host);
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertNotNull(host.mainService.replyMessenger);
+
+        // the splash came first, in the app's font, and closes after three seconds
+        Intent splash = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(SplashIntro.class.getName(), splash.getComponent().getClassName());
+        SplashIntro intro = Robolectric.buildActivity(SplashIntro.class, splash).setup().get();
+        AppHost.idle(3);
+        assertTrue(intro.isFinishing());
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);

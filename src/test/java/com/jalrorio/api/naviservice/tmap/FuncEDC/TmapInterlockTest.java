@@ -121,4 +121,22 @@ public class TmapInterlockTest {
         AppHost.idle(1);
         assertFalse(host.tmapClient.connector.getStatus(0));
     }
+
+    @Test
+    public void tmapStateAndStopBroadcastsBecomeNavigationConnectAndDisconnect() {
+        // registered as the manifest declares it
+        android.content.IntentFilter filter = new android.content.IntentFilter(host.app.getString(R.string.tmapStateAction));
+        filter.addAction(host.app.getString(R.string.tmapStopAction));
+        host.app.registerReceiver(new com.jalrorio.api.naviservice.client.NaviClientBroadcastReceiver(), filter);
+        Intent running = new Intent(host.app.getString(R.string.tmapStateAction));
+        running.putExtra(host.app.getString(R.string.tmapRunningExtra), true);
+        host.app.sendBroadcast(running);
+        host.app.sendBroadcast(new Intent(host.app.getString(R.string.tmapStopAction)));
+        AppHost.idle(1);
+        java.util.List<Intent> sent = shadowOf(host.app).getBroadcastIntents();
+        Intent connect = sent.get(2);
+        assertEquals(host.app.getString(R.string.naviConnectAction), connect.getAction());
+        assertEquals(NaviService.TYPE_T_MAP, connect.getIntExtra(host.app.getString(R.string.naviTypeExtra), 0));
+        assertEquals(host.app.getString(R.string.naviDisconnectAction), sent.get(3).getAction());
+    }
 }
