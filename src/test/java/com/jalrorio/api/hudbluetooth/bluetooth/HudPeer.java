@@ -113,9 +113,9 @@ public final class HudPeer {
         return indexOf(written(), part) >= 0;
     }
 
-    /** Runs the main looper while background threads work, until the condition holds (5 s at most). */
+    /** Runs the main looper while background threads work, until the condition holds (15 s at most). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

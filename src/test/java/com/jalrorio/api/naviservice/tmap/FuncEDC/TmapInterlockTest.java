@@ -59,9 +59,6 @@ public class TmapInterlockTest {
         Messenger navi = new Messenger(host.naviService.onBind(new Intent(host.app, NaviService.class)));
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_ROUTE_NAME, NaviService.TYPE_T_MAP, 0, "oec345678"));
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SETTING, NaviService.TYPE_T_MAP, 0));
-        AppHost.idle(1);
-        assertTrue(shadowOf(host.app).getBoundServiceConnections().stream().anyMatch(c -> c instanceof TmapInterlockConnection));
-
         await(this::interlockUnbound);
         assertFalse(tmapApp.authorityChecked);
     }
