@@ -97,7 +97,9 @@ public class HudLinkTest {
 
         AppHost.idle(1);
         long now = TimeOfDay.getSecondsOfDay();
-        await(() -> hud.sent(new byte[] {0x2A, 30, 3, 0, (byte) (now / 3600), (byte) (now / 60 % 60)}));
+        // the packet carries hours and minutes of the second it was sent (now, or just before)
+        await(() -> hud.sent(new byte[] {0x2A, 30, 3, 0, (byte) (now / 3600), (byte) (now / 60 % 60)})
+                || hud.sent(new byte[] {0x2A, 30, 3, 0, (byte) ((now - 2) / 3600), (byte) ((now - 2) / 60 % 60)}));
     }
 
     @Test
