@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,7 +66,7 @@ public final class AppHost {
 
     /** Sets saved preferences (keys without the app-label prefix) before the app loads them. */
     public AppHost prefs(Object... keysAndValues) {
-        android.content.SharedPreferences.Editor editor = android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             String key = "BullsOne HUD_" + keysAndValues[i];
             Object value = keysAndValues[i + 1];

@@ -107,7 +107,7 @@ public class HudLinkTest {
         host.prefs("PREFE_isAutoStartNavi", false);
         byte[] info = {'*', '4', '1', '2', '3', '4', '5', '6', (byte) 0xFF, (byte) 0xFF, '#'};
         link("SMARTHUD", info);
-        assertTrue(hud.sent(new byte[] {0x0A, 0x0A, 0x2A, 3, 20, 0, 0, 0, 0, 0, 0, 0, 0x23}));
+        await(() -> hud.sent(new byte[] {0x0A, 0x0A, 0x2A, 3, 20, 0, 0, 0, 0, 0, 0, 0, 0x23}));
 
         GpsData gps = new GpsData();
         gps.valid = true;

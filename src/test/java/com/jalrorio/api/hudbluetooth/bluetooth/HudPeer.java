@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
 import com.jalrorio.api.packet.stream.ChecksumPacketStream;
@@ -57,9 +58,10 @@ public final class HudPeer {
 
     /** Waits until the app has opened the socket's streams, and starts collecting what it writes. */
     public HudPeer attach(Bluetooth bluetooth) {
-        await(() -> bluetooth.socket != null && bluetooth.inputStream != null);
-        final InputStream sink = shadowOf(bluetooth.socket).getOutputStreamSink();
-        feeder = shadowOf(bluetooth.socket).getInputStreamFeeder();
+        final BluetoothSocket[] socket = new BluetoothSocket[1];
+        await(() -> bluetooth.inputStream != null && (socket[0] = bluetooth.socket) != null);
+        final InputStream sink = shadowOf(socket[0]).getOutputStreamSink();
+        feeder = shadowOf(socket[0]).getInputStreamFeeder();
         Thread reader = new Thread(() -> {
             byte[] buffer = new byte[512];
             while (true) {
