@@ -35,9 +35,11 @@ public class CrashReportTest {
     public void reportServerAndAnEarlierHandler() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/report", exchange -> {
-            reports.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String report = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
+            // queued once answered, so the sender is not cut off when the test stops the server
+            reports.add(report);
         });
         server.start();
         before = Thread.getDefaultUncaughtExceptionHandler();

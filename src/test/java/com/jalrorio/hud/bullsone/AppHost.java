@@ -7,10 +7,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalrorio.api.hudbluetooth.bluetooth.HudPeer;
 import com.jalrorio.api.naviservice.NaviService;
 import com.jalrorio.api.naviservice.olleh.OllehClientService;
 import com.jalrorio.api.naviservice.tmap.FuncEDC.TmapClientService;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
@@ -61,7 +64,16 @@ public final class AppHost {
         startServices();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(1);
+        settle();
         return controller.get();
+    }
+
+    /** Waits until every AsyncTask started so far (the version check on resume) has delivered its result. */
+    public static void settle() {
+        AtomicBoolean reached = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
+        HudPeer.await(reached::get);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Sets saved preferences (keys without the app-label prefix) before the app loads them. */

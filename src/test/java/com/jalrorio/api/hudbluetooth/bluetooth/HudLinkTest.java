@@ -18,6 +18,7 @@ import android.os.Messenger;
 
 import com.jalrorio.api.connection.GpsData;
 import com.jalrorio.api.device.TimeOfDay;
+import com.jalrorio.api.naviservice.tmap.FuncEDC.TmapInterlockConnection;
 import com.jalrorio.hud.bullsone.AppHost;
 import com.jalrorio.hud.bullsone.R;
 import com.jalrorio.hud.bullsone.service.MainService;
@@ -61,6 +62,8 @@ public class HudLinkTest {
             started = shadowOf(host.app).getNextStartedActivity();
         } while (started != null && started.getComponent() == null);
         assertEquals("com.skt.skaf.l001mtm091", started.getComponent().getPackageName());
+        // the started Tmap binds its interlock, whose licence request is refused before the test ends
+        await(() -> shadowOf(host.app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof TmapInterlockConnection));
     }
 
     @Test

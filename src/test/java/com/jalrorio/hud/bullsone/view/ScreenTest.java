@@ -188,10 +188,8 @@ public class ScreenTest {
     }
 
     @Test
-    public void versionCheckStaysQuietWithoutAServer() throws Exception {
+    public void versionCheckStaysQuietWithoutAServer() {
         host.launch();
-        Thread.sleep(500);
-        AppHost.idle(1);
         assertNull(dialogSaying("새로운 버전"));
     }
 

@@ -49,8 +49,9 @@ public class TmapInterlockTest {
         shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(edc, edc.getComponent(), tmapApp);
     }
 
-    private boolean interlockUnbound() {
-        return shadowOf(host.app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof TmapInterlockConnection);
+    /** How often an interlock connection was unbound: each refusal of the licence server unbinds its connection. */
+    private long interlocksUnbound() {
+        return shadowOf(host.app).getUnboundServiceConnections().stream().filter(c -> c instanceof TmapInterlockConnection).count();
     }
 
     @Test
@@ -59,7 +60,7 @@ public class TmapInterlockTest {
         Messenger navi = new Messenger(host.naviService.onBind(new Intent(host.app, NaviService.class)));
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_ROUTE_NAME, NaviService.TYPE_T_MAP, 0, "oec345678"));
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SETTING, NaviService.TYPE_T_MAP, 0));
-        await(this::interlockUnbound);
+        await(() -> interlocksUnbound() == 1);
         assertFalse(tmapApp.authorityChecked);
     }
 
@@ -75,6 +76,8 @@ public class TmapInterlockTest {
         connection.onServiceConnected(null, tmapApp);
         connection.onTmapRGCallback(GUIDANCE);
         await(() -> hud.sent("강남역".getBytes(StandardCharsets.UTF_16BE)));
+        // both requests, the bound one's and this one's, are refused before the test ends
+        await(() -> interlocksUnbound() == 2);
     }
 
     @Test
@@ -112,6 +115,7 @@ public class TmapInterlockTest {
         host.startServices();
         host.tmapClient.setRouteName("oec345678");
         AppHost.idle(1);
+        await(() -> interlocksUnbound() == 1);
         assertTrue(host.tmapClient.connector.getStatus(0));
 
         host.app.sendBroadcast(new Intent(host.app.getString(R.string.TmapIntent_ACTION_FINISH)));
