@@ -78,6 +78,8 @@ public class ServiceHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			service.setReplyMessenger(msg.replyTo);
+			// A screen that binds after the link is up learns the HUD type it missed.
+			service.queryPercent();
 			if (msg.obj != null) {
 				try {
 					// A bad object or callback failure is only logged; the reply messenger set

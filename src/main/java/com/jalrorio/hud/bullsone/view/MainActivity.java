@@ -375,8 +375,10 @@ public class MainActivity extends Activity {
 			registerViewItem2(naviType);
 			tabManager.setTabHost((TabHost) findViewById(R.id.view_tab_host));
 		}
-		// The order of addTab fixes the indices 0, 1 and 2. The ids must match the strings tested
-		// in TabChangeListener.
+		// The listener is set before addTab selects the first tab, so tabIndex follows the rebuilt
+		// tabs. The order of addTab fixes the indices 0, 1 and 2. The ids must match the strings
+		// tested in TabChangeListener.
+		tabManager.setOnTabChangeListener(m_OnTabChange);
 		tabManager.addTab("main", "내비게이션", R.id.fragment_main);
 		tabManager.addTab("notilist", "알림서비스", R.id.tap_notify_list);
 
@@ -385,7 +387,6 @@ public class MainActivity extends Activity {
 		else if(NaviType == 4) tabManager.addTab("preference", "환경설정", R.id.fragment_tab_preferences_bullsonehud);
 		else tabManager.addTab("preference","환경설정",R.id.fragment_tab_preferences_unknown);
 
-		tabManager.setOnTabChangeListener(m_OnTabChange);
 		tabManager.selectTab(0);
 
 		// Created once with the current preference. Later calls only refresh its list.
@@ -467,25 +468,25 @@ public class MainActivity extends Activity {
 		public void updateBrightTimeText(){
 		Log.i("MainActivity", "setTextView_bright_time()");
 		// Pads values below 10 to two digits, so 7 and 5 become "07:05" and 22 and 30 stay
-		// "22:30". Only types 4 and 3 write any text.
+		// "22:30". The text goes to the preference tab of the type: 4, 3, or the unknown tab.
 		if(mainView.bullsOneBrightTimeText!=null && preference!=null) {
 			String Start, End;
+			Start ="야간밝기 적용시간 - "+ ((preference.autoTimeStartHh < 10) ? "0" + preference.autoTimeStartHh : preference.autoTimeStartHh) + ":" + ((preference.autoTimeStartMm < 10) ? "0" + preference.autoTimeStartMm : preference.autoTimeStartMm);
+
+			End = "~" + ((preference.autoTimeEndHh < 10) ? "0" + preference.autoTimeEndHh : preference.autoTimeEndHh) + ":" + ((preference.autoTimeEndMm < 10) ? "0" + preference.autoTimeEndMm : preference.autoTimeEndMm);
 			switch (naviType) {
 				
 				case 4:
-					Start ="야간밝기 적용시간 - "+ ((preference.autoTimeStartHh < 10) ? "0" + preference.autoTimeStartHh : preference.autoTimeStartHh) + ":" + ((preference.autoTimeStartMm < 10) ? "0" + preference.autoTimeStartMm : preference.autoTimeStartMm);
-
-					End = "~" + ((preference.autoTimeEndHh < 10) ? "0" + preference.autoTimeEndHh : preference.autoTimeEndHh) + ":" + ((preference.autoTimeEndMm < 10) ? "0" + preference.autoTimeEndMm : preference.autoTimeEndMm);
 					mainView.bullsOneBrightTimeText.setText(Start+End);
 				break;
 				
 				case 3:
-					Start ="야간밝기 적용시간 - "+ ((preference.autoTimeStartHh < 10) ? "0" + preference.autoTimeStartHh : preference.autoTimeStartHh) + ":" + ((preference.autoTimeStartMm < 10) ? "0" + preference.autoTimeStartMm : preference.autoTimeStartMm);
-					End = "~" + ((preference.autoTimeEndHh < 10) ? "0" + preference.autoTimeEndHh : preference.autoTimeEndHh) + ":" + ((preference.autoTimeEndMm < 10) ? "0" + preference.autoTimeEndMm : preference.autoTimeEndMm);
 					mainView.smarthud2gnBrightTimeText.setText(Start+End);
 				break;
 
-				default:break;
+				default:
+					mainView.unknownBrightTimeText.setText(Start+End);
+				break;
 			}
 		}
 	}

@@ -41,8 +41,8 @@ public class MainView {
     public RelativeLayout mainLayout;
     
     /**
-     * One scroll view per preference tab. applyDisplaySettings fills the unknown tab for index 0,
-     * smarthud2gn for 3 and bullsOne for 4.
+     * One scroll view per preference tab. applyDisplaySettings fills smarthud2gn for index 3,
+     * bullsOne for 4 and the unknown tab for any other index.
      */
     public ScrollView unknownTabScroll;
     public ScrollView smarthud2gnTabScroll;
@@ -256,14 +256,14 @@ public class MainView {
     
     
     /**
-     * Copies one settings object into the tab picked by index. A null settings or any index other
-     * than 0, 3 or 4 does nothing. It also rewrites the brightness flags on settings itself, so
-     * callers see the normalised values.
+     * Copies one settings object into the tab picked by index: 3 and 4 have their own tabs, any
+     * other index the unknown tab. A null settings does nothing. It also rewrites the brightness
+     * flags on settings itself, so callers see the normalised values.
      */
     public void applyDisplaySettings(Settings2 settings, int index) {
         if(settings != null) {
             switch(index) {
-                case 0:
+                default:
                     // The restore box is checked only when bluetoothOn is 0.
                     unknownRestoreCheck.setChecked(settings.bluetoothOn == 0);
                     unknownMessageTimeText.setText(
@@ -393,8 +393,6 @@ public class MainView {
                     
                     bullsOneAutoStartCheck.setChecked(settings.autoStartNavi);
                     
-                    break;
-                default:
                     break;
             }
         }

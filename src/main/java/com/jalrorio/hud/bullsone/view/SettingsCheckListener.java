@@ -29,6 +29,9 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
                 activity.preference.autoStartNavi = b;
                 activity.mainView.bullsOneAutoStartCheck.setChecked(b);
                 break;
+            case R.id.view_preference_bullsonehud_checkbox_usetts:
+                activity.preference.useTts = b;
+                break;
             case R.id.view_preference_bullsonehud_checkbox_restore_bton:
                 activity.mainView.bullsOneRestoreCheck.setChecked(b);
                 // The value is inverted: checked stores 0 and unchecked stores 1.

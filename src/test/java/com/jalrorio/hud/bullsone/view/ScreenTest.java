@@ -24,12 +24,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalrorio.api.hudbluetooth.bluetooth.HudPeer;
 import com.jalrorio.hud.bullsone.AppHost;
 import com.jalrorio.hud.bullsone.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +138,59 @@ public class ScreenTest {
         activity.applyBrightTime(20, 30, false);
         assertEquals("시작 시각과 다르게 설정해주세요", ShadowToast.getTextOfLatestToast());
         assertEquals(8, prefs().getInt("BullsOne HUD_PREFE_autoTime_End_HH", 0));
+    }
+
+    @Test
+    public void theTtsBoxIsSavedWhenTapped() {
+        HudPeer.bond("BullsOne");
+        MainActivity activity = host.launch();
+        activity.mainView.bullsOneTtsCheck.performClick();
+        assertFalse(activity.mainView.bullsOneTtsCheck.isChecked());
+        assertFalse(prefs().getBoolean("BullsOne HUD_PREFE_isUseTTS", true));
+    }
+
+    @Test
+    public void theUnknownTabIsFilledForAnyOtherHudType() {
+        HudPeer.bond("RouteImage");
+        host.prefs("PREFE_hudMessageShowTime", 17, "PREFE_PARKING_TEXT", "주차중 010", "PREFE_isHUDBrightnessSensor", false);
+        MainActivity activity = host.launch();
+        await(() -> activity.naviType == 10);
+        assertEquals("[17초]", activity.mainView.unknownMessageTimeText.getText().toString());
+        assertTrue(activity.mainView.unknownParkingText.getText().toString().startsWith("주차중 010"));
+        assertTrue(activity.mainView.unknownManualRadio.isChecked());
+    }
+
+    @Test
+    public void withNoHudTheBrightTimeShowsOnTheUnknownTab() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(android.bluetooth.BluetoothAdapter.STATE_ON);
+        shadowOf(adapter).setEnabled(true);
+        MainActivity activity = host.launch();
+        await(() -> activity.naviType == 0);
+        activity.applyBrightTime(21, 5, true);
+        assertEquals("야간밝기 적용시간 - 21:05~08:00", activity.mainView.unknownBrightTimeText.getText().toString());
+    }
+
+    @Test
+    public void afterLeavingAndComingBackBackOnTheShownFirstTabAsksToExit() {
+        MainActivity activity = host.launch();
+        activity.selectTab(2);
+        host.controller.pause().stop().restart().start().resume();
+        AppHost.settle();
+        assertEquals(0, activity.tabIndex);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogSaying("연동을 유지하시려면") != null);
+    }
+
+    @Test
+    public void aScreenThatBindsAfterTheLinkOpensLearnsTheHudType() {
+        HudPeer hud = HudPeer.bond("SMARTHUD-2GN");
+        host.startServices();
+        AppHost.idle(1);
+        hud.attach(host.mainService.hudBluetooth);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle();
+        await(() -> activity.naviType == 3);
     }
 
     @Test
