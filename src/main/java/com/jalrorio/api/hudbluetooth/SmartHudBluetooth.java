@@ -178,7 +178,7 @@ public class SmartHudBluetooth extends Bluetooth {
 					listener.onData(4, data);
 			} else {
 				if(listener != null)
-					listener.onData(4, new byte[]{});
+					listener.onData(4, new byte[]{73, 110, 99, 111, 114, 114, 101, 99, 116});
 			}
 			
 			break;
@@ -189,7 +189,7 @@ public class SmartHudBluetooth extends Bluetooth {
 					listener.onData(3, data);
 			} else {
 				if(listener != null)
-					listener.onData(3, new byte[]{});
+					listener.onData(3, new byte[]{73, 110, 99, 111, 114, 114, 101, 99, 116});
 			}
 			break;
 		}

@@ -182,9 +182,10 @@ public class MainService extends Service implements GpsListener
                         version += (char) ByteUtils.toUnsigned(payload[i]);
                     }
                     if (!version.equalsIgnoreCase("Ver.4.0000")
-                            && version.equalsIgnoreCase(getApplication().getString(R.string.versionCheck_FW_BULLSONE)))
+                            && !version.equalsIgnoreCase(getApplication().getString(R.string.versionCheck_FW_BULLSONE)))
                     {
-                        // a matching version does not request an update
+                        // a matching version does not request an update; any other asks for one
+                        return true;
                     }
                     break;
                 }
@@ -431,10 +432,11 @@ public class MainService extends Service implements GpsListener
                             if (firmwareImage != null)
                             {
                                 // When checkResponse accepts the payload the result is 3.
-                                // Otherwise the missing blocks are resent and the result stays 0.
+                                // Otherwise the missing blocks are resent and the result stays 2.
                                 if (firmwareImage.checkResponse(payload))
                                 {
                                     status = 3;
+                                    sendFirmwareEnd();
                                 }
                                 else
                                 {
@@ -523,6 +525,7 @@ public class MainService extends Service implements GpsListener
                                     }
                                     requestFirmwareStep(2);
                                     requestFirmwareStep(2);
+                                    status = 2;
                                 }
                             }
                         }
@@ -1134,6 +1137,26 @@ public class MainService extends Service implements GpsListener
             Message msg = Message.obtain();
             msg.what = 19;
             msg.arg1 = value;
+            try
+            {
+                replyMessenger.send(msg);
+            }
+            catch (RemoteException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 시스템 펌웨어 업데이트 종료 메시지 전송
+     */
+    public void sendFirmwareEnd()
+    {
+        if (replyMessenger != null)
+        {
+            Message msg = Message.obtain();
+            msg.what = 20;
             try
             {
                 replyMessenger.send(msg);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -44,15 +46,33 @@ public class HudLinkTest {
         service = host.mainService;
     }
 
-    @Test
-    public void bondedBullsOneConnectsReadsItsSerialAndStartsTheChosenNavigation() throws Exception {
+    /** A bonded BullsOne, the app started, and the protocol start it sends once connected. */
+    private void connectBullsOne() {
         hud = HudPeer.bond("BullsOne");
-        host.prefs("PREFE_isNaviGoing_byType", 1);
         activity = host.launch();
         service = host.mainService;
-
         hud.attach(service.hudBluetooth);
         await(() -> hud.sent(frame((byte) 1, (byte) 0)));
+    }
+
+    /** The BullsOne's acknowledgement of the firmware blocks: one bit a block, the first eight given. */
+    private static byte[] acknowledged(int firstEightBlocks) {
+        byte[] body = new byte[66];
+        body[0] = 1;
+        body[1] = 1;
+        body[2] = (byte) firstEightBlocks;
+        return frame(body);
+    }
+
+    /** The start of the firmware block frame of that index. */
+    private static byte[] block(int index) {
+        return new byte[] {0x2A, (byte) 142, 1, 2, 0, 0, 0, (byte) index};
+    }
+
+    @Test
+    public void bondedBullsOneConnectsReadsItsSerialAndStartsTheChosenNavigation() throws Exception {
+        host.prefs("PREFE_isNaviGoing_byType", 1);
+        connectBullsOne();
 
         hud.feed(HudPeer.bullsOneInfo("00345678"));
         await(() -> service.getConnectionState() == 3);
@@ -64,6 +84,42 @@ public class HudLinkTest {
         assertEquals("com.skt.skaf.l001mtm091", started.getComponent().getPackageName());
         // the started Tmap binds its interlock, whose licence request is refused before the test ends
         await(() -> shadowOf(host.app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof TmapInterlockConnection));
+    }
+
+    @Test
+    public void aBadFrameIsAskedForAgainAndTheLinkStillComesUp() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        connectBullsOne();
+        hud.clear();
+        byte[] badSum = HudPeer.bullsOneInfo("00345678");
+        badSum[badSum.length - 2]++;
+        hud.feed(badSum);
+        await(() -> hud.sent(frame((byte) 1, (byte) 0)));
+
+        hud.feed(HudPeer.bullsOneInfo("00345678"));
+        await(() -> service.getConnectionState() == 3);
+    }
+
+    @Test
+    public void aBullsOneWithOtherFirmwareIsUpdatedUntilItHasEveryBlock() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        connectBullsOne();
+        hud.feed(HudPeer.bullsOneInfo("00345678", "Ver.0.9999"));
+        // the image size: the asset's 1000 bytes, eight blocks
+        await(() -> hud.sent(new byte[] {0x2A, 14, 1, 1, 0, 0, 3, (byte) 0xE8}));
+
+        hud.feed(acknowledged(0));
+        await(() -> hud.sent(block(7)));
+        hud.clear();
+        hud.feed(acknowledged(0x0F));
+        await(() -> hud.sent(block(7)));
+        assertTrue(hud.sent(block(4)));
+        assertFalse(hud.sent(block(3)));
+
+        hud.feed(acknowledged(0xFF));
+        await(() -> service.getConnectionState() == 3);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.os.Looper;
 
 import com.jalrorio.api.packet.stream.ChecksumPacketStream;
 import com.jalrorio.hud.bullsone.AppHost;
+import com.jalrorio.hud.bullsone.R;
 import com.jalrorio.hud.bullsone.service.MainService;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,11 +39,17 @@ public final class HudPeer {
         return new HudPeer();
     }
 
-    /** The BullsOne's info frame: twelve bytes, then the eight-digit serial. */
+    /** The info frame of a BullsOne that runs the app's firmware. */
     public static byte[] bullsOneInfo(String serial) {
+        return bullsOneInfo(serial, RuntimeEnvironment.getApplication().getString(R.string.versionCheck_FW_BULLSONE));
+    }
+
+    /** The BullsOne's info frame: two bytes, the ten-character firmware version, then the eight-digit serial. */
+    public static byte[] bullsOneInfo(String serial, String version) {
         byte[] body = new byte[20];
         body[0] = 1;
         body[1] = 1;
+        System.arraycopy(version.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, body, 2, 10);
         System.arraycopy(serial.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, body, 12, 8);
         return frame(body);
     }
