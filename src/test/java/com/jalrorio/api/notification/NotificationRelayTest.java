@@ -16,12 +16,15 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.jalrorio.api.hudbluetooth.bluetooth.HudPeer;
+import com.jalrorio.api.notification.accessibility.AccessibilityListener;
 import com.jalrorio.api.notification.notificationlistener.NotificationListener;
 import com.jalrorio.hud.bullsone.AppHost;
 import com.jalrorio.hud.bullsone.R;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 
@@ -128,6 +132,41 @@ public class NotificationRelayTest {
         listener.onNotificationPosted(posted("com.kakao.talk", "새 메시지"));
         await(() -> hud.sent(textFrame(0, "새 메시지")));
         assertFalse(hud.sent("광고입니다".getBytes(StandardCharsets.UTF_16BE)));
+    }
+
+    @Test
+    public void aNotificationWithNeitherTextNorTickerSendsNothing() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
+        HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        AppHost.idle(1);
+
+        StatusBarNotification titleOnly = posted("com.kakao.talk", null);
+        titleOnly.getNotification().extras.putCharSequence(Notification.EXTRA_TITLE, "제목");
+        listener.onNotificationPosted(titleOnly);
+        listener.onNotificationPosted(posted("com.kakao.talk", "새 메시지"));
+        await(() -> hud.sent(textFrame(0, "새 메시지")));
+        assertFalse(hud.sent(textFrame(0, "null")));
+    }
+
+    @Test
+    public void belowApi18AnAccessibilityEventSendsItsTextItself() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
+        HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+        // below API 18 the notification service hands its messenger to the accessibility listener
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+        try {
+            host.notificationService.onBind(new Intent(host.app, NotificationService.class));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName("com.kakao.talk");
+        event.getText().add("Lunch at noon?");
+        Robolectric.buildService(AccessibilityListener.class).create().get().onAccessibilityEvent(event);
+        await(() -> hud.sent(textFrame(0, "Lunch at noon?")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
@@ -29,7 +30,7 @@ public class AccessibilityListener
     localMessage.what = 8;
     localMessage.arg1 = 1;
     localMessage.arg2 = 0;
-    localMessage.obj = new String[] { String.valueOf(paramAccessibilityEvent.getPackageName()), String.valueOf(paramAccessibilityEvent.getText()) };
+    localMessage.obj = new String[] { String.valueOf(paramAccessibilityEvent.getPackageName()), TextUtils.join(" ", paramAccessibilityEvent.getText()) };
     try
     {
       serviceMessenger.send(localMessage);

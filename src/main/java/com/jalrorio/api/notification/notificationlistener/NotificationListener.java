@@ -36,6 +36,10 @@ public class NotificationListener
     if (localText == null) {
       localText = paramStatusBarNotification.getNotification().tickerText;
     }
+    // a notification with neither text nor ticker has nothing to show
+    if (localText == null) {
+      return;
+    }
     Message localMessage = Message.obtain();
     localMessage.what = 8;
     localMessage.arg1 = 2;
