@@ -121,10 +121,15 @@ public class NotificationRelayTest {
                 Process.myUserHandle(), null, 0);
     }
 
+    /** A linked BullsOne, with com.kakao.talk's notifications selected on the screen. */
+    private HudPeer linkWithKakaoTalkSelected() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
+        return HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+    }
+
     @Test
     public void aPostedNotificationOfASelectedAppReachesTheHudAndOthersDoNot() throws Exception {
-        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
-        HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+        HudPeer hud = linkWithKakaoTalkSelected();
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         AppHost.idle(1);
 
@@ -136,8 +141,7 @@ public class NotificationRelayTest {
 
     @Test
     public void aNotificationWithNeitherTextNorTickerSendsNothing() throws Exception {
-        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
-        HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+        HudPeer hud = linkWithKakaoTalkSelected();
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         AppHost.idle(1);
 
@@ -151,8 +155,7 @@ public class NotificationRelayTest {
 
     @Test
     public void belowApi18AnAccessibilityEventSendsItsTextItself() throws Exception {
-        host.prefs("PREFE_isAutoStartNavi", false, "PREFE_isSelectedNotificationList", "[\"com.kakao.talk\"]");
-        HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
+        HudPeer hud = linkWithKakaoTalkSelected();
         // below API 18 the notification service hands its messenger to the accessibility listener
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
