@@ -531,7 +531,7 @@ public class MainService extends Service implements GpsListener
                         }
                         else
                         {
-                            requestFirmwareStep(2);
+                            status = requestFirmwareStep(2);
                         }
                         break;
                     case 3:

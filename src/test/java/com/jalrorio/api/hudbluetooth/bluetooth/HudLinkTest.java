@@ -64,6 +64,9 @@ public class HudLinkTest {
         return frame(body);
     }
 
+    /** The image size frame: the asset's 1000 bytes, eight blocks. */
+    private static final byte[] IMAGE_SIZE = {0x2A, 14, 1, 1, 0, 0, 3, (byte) 0xE8};
+
     /** The start of the firmware block frame of that index. */
     private static byte[] block(int index) {
         return new byte[] {0x2A, (byte) 142, 1, 2, 0, 0, 0, (byte) index};
@@ -105,8 +108,7 @@ public class HudLinkTest {
         host.prefs("PREFE_isAutoStartNavi", false);
         connectBullsOne();
         hud.feed(HudPeer.bullsOneInfo("00345678", "Ver.0.9999"));
-        // the image size: the asset's 1000 bytes, eight blocks
-        await(() -> hud.sent(new byte[] {0x2A, 14, 1, 1, 0, 0, 3, (byte) 0xE8}));
+        await(() -> hud.sent(IMAGE_SIZE));
 
         hud.feed(acknowledged(0));
         await(() -> hud.sent(block(7)));
@@ -120,6 +122,26 @@ public class HudLinkTest {
         await(() -> service.getConnectionState() == 3);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
+    }
+
+    @Test
+    public void anUnfinishedAnswerDuringTheUpdateAsksForTheImageSizeAgainAndKeepsTheSerial() throws Exception {
+        host.prefs("PREFE_isAutoStartNavi", false);
+        connectBullsOne();
+        hud.feed(HudPeer.bullsOneInfo("27182818", "Ver.0.9999"));
+        await(() -> hud.sent(IMAGE_SIZE));
+        hud.clear();
+
+        hud.feed(frame((byte) 1, (byte) 0));
+        await(() -> hud.sent(IMAGE_SIZE));
+        assertFalse(hud.sent(block(0)));
+
+        hud.feed(acknowledged(0xFF));
+        await(() -> service.getConnectionState() == 3);
+        // the serial read before the update still lets Tmap be chosen
+        activity.sendNaviTypeToService(1);
+        await(() -> "[내비모드] - Tmap 네비게이션과 연동합니다.".equals(activity.mainView.statusText));
+        await(() -> shadowOf(host.app).getUnboundServiceConnections().stream().anyMatch(c -> c instanceof TmapInterlockConnection));
     }
 
     @Test
