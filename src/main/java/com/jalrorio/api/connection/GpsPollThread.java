@@ -33,12 +33,14 @@ class GpsPollThread extends Thread {
 
         if (owner.listener != null) {
           // after three polls without a location update the fix counts as lost
-          if (owner.retryCount >= 3) {
-            // The counter stays at 3 until onLocationChanged resets it to 0.
-            owner.retryCount = 3;
-            owner.gpsData.valid = false;
-          } else {
-            owner.retryCount = (1 + owner.retryCount);
+          synchronized (owner) {
+            if (owner.retryCount >= 3) {
+              // The counter stays at 3 until onLocationChanged resets it to 0.
+              owner.retryCount = 3;
+              owner.gpsData.valid = false;
+            } else {
+              owner.retryCount = (1 + owner.retryCount);
+            }
           }
 
           // The listener gets the same GpsData instance each time, not a copy.

@@ -42,6 +42,8 @@ public class GpsTracker implements LocationListener {
     locationManager = (LocationManager) this.context
         .getSystemService(Context.LOCATION_SERVICE);
     provider = locationManager.getBestProvider(criteria, true);
+    // With every provider off, the best one is asked for anyway, so updates come once it is on.
+    if (provider == null) provider = locationManager.getBestProvider(criteria, false);
 
     // The listener gets the default, invalid data once before any location has arrived.
     listener.onGpsData(gpsData);
@@ -86,7 +88,7 @@ public class GpsTracker implements LocationListener {
   }
 
   @Override
-  public void onLocationChanged(Location location) {
+  public synchronized void onLocationChanged(Location location) {
     if (location != null && gpsData != null) {
       gpsData.valid = true;
       gpsData.altitude = location.getAltitude();// 단위는 meters

@@ -29,7 +29,10 @@ public class SmartHudBluetooth extends Bluetooth {
 	protected static int detectDeviceType(String deviceName) {
 		int type = 0;
 		
-		if(deviceName.contains("SMARTHUD_B")) {
+		// A bonded device whose name is not known yet is no HUD.
+		if(deviceName == null) {
+			type = 0;
+		} else if(deviceName.contains("SMARTHUD_B")) {
 			type = 4;
 		} else if(deviceName.contains("SMARTHUD")) {
 			type = 3;

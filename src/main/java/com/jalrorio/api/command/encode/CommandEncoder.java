@@ -289,7 +289,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 
 				dataBytes[0] = (byte) i;
 
-				for (int j = 0; j < label.length(); j++) {
+				for (int j = 0; j < label.length() && j + 1 < dataBytes.length; j++) {
 					dataBytes[j + 1] = (byte) 0xFF;
 				}
 				byte typeCode = (byte) 0x00;
@@ -367,6 +367,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 			try {
 				Thread.sleep(300);
 			} catch (InterruptedException ignore) {
+				Thread.currentThread().interrupt();
 			}
 
 			if (!this.sentGpsFlag || naviData.hasRoute) {
@@ -532,7 +533,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 			return null;
 		}
 		byte[] bytes = new byte[text.length() * 2 + 2 * 2];
-		if (index > 0 || index < 4) {
+		if (index > 0 && index < 4) {
 			bytes[0] = 0;
 			bytes[1] = (byte) index;
 			bytes[2] = 0;
@@ -603,7 +604,8 @@ public class CommandEncoder extends BaseCommandEncoder {
 
 			int pos = 3;
 			if (number > 999) {
-				byte[] str1Bytes = encodeText(number / 1000 + "" + ",");
+				String str1 = number / 1000 + ",";
+				byte[] str1Bytes = encodeTextFixed(str1, str1.length());
 				for (byte b : str1Bytes) {
 					if (pos < dataBytes.length) {
 						dataBytes[pos++] = b;
@@ -611,7 +613,8 @@ public class CommandEncoder extends BaseCommandEncoder {
 				}
 			}
 
-			byte[] str2Bytes = encodeText(number + "" + "");
+			// Above 999 the thousands go first, then the three digits below them.
+			byte[] str2Bytes = encodeText(number > 999 ? String.valueOf(1000 + number % 1000).substring(1) : number + "");
 			for (byte b : str2Bytes) {
 				if (pos < dataBytes.length) {
 					dataBytes[pos++] = b;
@@ -704,6 +707,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}

@@ -86,6 +86,7 @@ public class Bluetooth {
 		registerReceiver();
 		{
 			this.address = address;
+			this.device = null;// resolved again for this address
 			
 			if (this.adapter == null) {//블루투스 장치 여부
 				notifyStatus(0);

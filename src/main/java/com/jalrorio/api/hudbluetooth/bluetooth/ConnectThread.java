@@ -43,7 +43,8 @@ class ConnectThread extends Thread {
 		this.running = false;
 		
 		try {
-			bluetooth.socket.close();
+			if(bluetooth.socket != null)// null when creating the socket failed
+				bluetooth.socket.close();
 			bluetooth.notifyProgress(3, 0.0);// socket closed
 		} catch(IOException e) {
 			e.printStackTrace();

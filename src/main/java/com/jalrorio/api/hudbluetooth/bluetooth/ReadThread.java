@@ -1,6 +1,8 @@
 package com.jalrorio.api.hudbluetooth.bluetooth;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
 
 // Thread for reading messages from the Bluetooth input stream
 class ReadThread extends Thread {
@@ -37,11 +39,12 @@ class ReadThread extends Thread {
 	     // Keep listening to the InputStream while connected
 		while (true) {
 			try {
-				if(bluetooth.inputStream != null) {// Read from the InputStream
-					bluetooth.inputStream.read(buffer);
-				}
+				InputStream in = bluetooth.inputStream;
+				if(in == null) return;// the connection was closed
+				int count = in.read(buffer);// Read from the InputStream
+				if(count < 0) throw new IOException("end of stream");
 				
-				bluetooth.onData(buffer);
+				bluetooth.onData(Arrays.copyOf(buffer, count));
 			} catch (IOException e) {
 				e.printStackTrace();
 				

@@ -2,6 +2,7 @@ package com.jalrorio.api.hudbluetooth.bluetooth;
 
 import static com.jalrorio.api.hudbluetooth.bluetooth.HudPeer.await;
 import static com.jalrorio.api.hudbluetooth.bluetooth.HudPeer.frame;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -32,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HudLinkTest {
@@ -46,9 +54,11 @@ public class HudLinkTest {
         service = host.mainService;
     }
 
-    /** A bonded BullsOne, the app started, and the protocol start it sends once connected. */
+    /** A bonded BullsOne (beside a device whose name is not known yet), the app started, and the protocol start it sends once connected. */
     private void connectBullsOne() {
         hud = HudPeer.bond("BullsOne");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(adapter.getRemoteDevice("00:11:22:33:44:55"), adapter.getRemoteDevice("00:11:22:33:44:66"))));
         activity = host.launch();
         service = host.mainService;
         hud.attach(service.hudBluetooth);
@@ -147,6 +157,8 @@ public class HudLinkTest {
     @Test
     public void settingsFromTheScreenAndTheSpeedReachTheHud() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
+        LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
         link("BullsOne", HudPeer.bullsOneInfo("00345678"));
         hud.clear();
 
@@ -154,11 +166,35 @@ public class HudLinkTest {
         // settings frame: sensor off, brightness 255
         await(() -> hud.sent(new byte[] {0x2A, (byte) 102, 2, 0, 0, (byte) 0xFF}));
 
-        GpsData gps = new GpsData();
-        gps.valid = true;
-        gps.speed = 88;
-        service.onGpsData(gps);
+        // the GPS is turned on after the start, and its fix of 24.45 m/s is 88 km/h
+        shadowOf(locations).setLocationEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setSpeed(24.45f);
+        shadowOf(locations).simulateLocation(fix);
         await(() -> hud.sent(frame((byte) 3, (byte) 1, (byte) 0, (byte) 0, (byte) 88)));
+    }
+
+    @Test
+    public void theLinkPassesOnTheBytesReadAndConnectsToTheAddressGiven() throws Exception {
+        hud = HudPeer.bond("BullsOne");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(other).setName("BullsOne");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(adapter.getRemoteDevice("00:11:22:33:44:55"), other)));
+        List<byte[]> received = new CopyOnWriteArrayList<>();
+        Bluetooth bluetooth = new Bluetooth(host.app, null) {
+            @Override protected void onData(byte[] buffer) { received.add(buffer); }
+        };
+        bluetooth.connect("00:11:22:33:44:55");
+        hud.attach(bluetooth);
+        hud.feed(new byte[] {1, 2, 3});
+        await(() -> !received.isEmpty());
+        assertArrayEquals(new byte[] {1, 2, 3}, received.get(0));
+
+        bluetooth.connect("00:11:22:33:44:66");
+        await(() -> bluetooth.inputStream != null);
+        assertEquals("00:11:22:33:44:66", bluetooth.device.getAddress());
+        bluetooth.destroy();
     }
 
     @Test

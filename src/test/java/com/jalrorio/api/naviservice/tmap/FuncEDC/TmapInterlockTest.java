@@ -33,7 +33,7 @@ public class TmapInterlockTest {
     static final String SATELLITE = "<com.skt.tmap.standard.interlock.EDCSatelliteInfo><gpsState>6</gpsState></com.skt.tmap.standard.interlock.EDCSatelliteInfo>";
     static final String GUIDANCE = "<com.skt.tmap.standard.interlock.EDC><com.skt.tmap.standard.interlock.EDCRGData>"
             + "<nPosSpeed>60</nPosSpeed><eVirtualGps>1</eVirtualGps><nDisplayStatus>1</nDisplayStatus>"
-            + "<stGuidePoint><nTBTTurnType>12</nTBTTurnType><szTBTMainText>강남역</szTBTMainText><nTBTDist>300</nTBTDist></stGuidePoint>"
+            + "<stGuidePoint><nTBTTurnType>12</nTBTTurnType><szTBTMainText>강남역</szTBTMainText><nTBTDist>300</nTBTDist><nTollFee>1100</nTollFee></stGuidePoint>"
             + "<stGuidePointNext><nTBTTurnType>13</nTBTTurnType><szTBTMainText>역삼역</szTBTMainText><nTBTDist>1000</nTBTDist></stGuidePointNext>"
             + "</com.skt.tmap.standard.interlock.EDCRGData>"
             + "<com.skt.tmap.rg.data.TBTListInfo><szTBTMainText>서울요금소</szTBTMainText><nTollFee>1100</nTollFee></com.skt.tmap.rg.data.TBTListInfo>"
@@ -76,6 +76,8 @@ public class TmapInterlockTest {
         connection.onServiceConnected(null, tmapApp);
         connection.onTmapRGCallback(GUIDANCE);
         await(() -> hud.sent("강남역".getBytes(StandardCharsets.UTF_16BE)));
+        // the toll fee of 1100 is written with its thousands apart
+        await(() -> hud.sent("1,100".getBytes(StandardCharsets.UTF_16BE)));
         // both requests, the bound one's and this one's, are refused before the test ends
         await(() -> interlocksUnbound() == 2);
     }
