@@ -82,6 +82,13 @@ public class CrashReportTest {
     }
 
     @Test
+    public void withNoEarlierHandlerACrashIsHandledWithoutAnError() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        new AppHost().launch();
+        crash(new RuntimeException("boom"));
+    }
+
+    @Test
     public void paramsLeaveOutAMissingValue() {
         JsonParams params = new JsonParams();
         params.setApiKey("key");

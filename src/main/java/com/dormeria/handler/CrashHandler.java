@@ -38,9 +38,10 @@ public class CrashHandler
     }
     finally
     {
-      // Runs even when reporting throws, so the previously installed handler still sees every
-      // uncaught exception.
-      this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+      // Runs even when reporting throws, so the previously installed handler, if there was one,
+      // still sees every uncaught exception.
+      if (this.defaultHandler != null)
+        this.defaultHandler.uncaughtException(paramThread, paramThrowable);
     }
   }
 }

@@ -18,9 +18,8 @@ public class CallSmsNotifier
   extends Handler
 {
   /**
-   * started is static and never reset. Within one process, only the first instance built with a
-   * non-null service registers listeners and starts polling. Later instances only store the
-   * service.
+   * started is static. Within one process, only one instance built with a non-null service
+   * registers listeners and polls at a time; stopPhoneListening lets the next one start.
    */
   private static boolean started = false;
   NotificationService service;
@@ -92,6 +91,8 @@ public class CallSmsNotifier
     {
       ((TelephonyManager)this.service.getApplicationContext().getSystemService("phone")).listen(this.backupPsl, 0);
       this.listening = false;
+      removeMessages(this.pollMessageId);
+      started = false;
     }
   }
   

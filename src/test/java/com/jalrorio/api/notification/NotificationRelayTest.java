@@ -86,6 +86,8 @@ public class NotificationRelayTest {
     @Test
     public void aRingingCallShowsTheCallersNameWhenCallsAreSelected() throws Exception {
         host.prefs("PREFE_isAutoStartNavi", false);
+        // a notification service of this process that was destroyed before
+        Robolectric.buildService(NotificationService.class).create().destroy();
         HudPeer hud = HudPeer.link(host, "BullsOne", HudPeer.bullsOneInfo("00345678"));
         ring();
         await(() -> hud.sent(textFrame(6, "홍길동")));

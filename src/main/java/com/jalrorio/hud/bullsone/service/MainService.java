@@ -113,7 +113,7 @@ public class MainService extends Service implements GpsListener
                     serialNumber = "";
                     for (int k = 0; k < 8; k++)
                     {
-                        if (ByteUtils.toUnsigned(payload[i]) <= 57 && ByteUtils.toUnsigned(payload[i]) >= 48)
+                        if (ByteUtils.toUnsigned(payload[i + k]) <= 57 && ByteUtils.toUnsigned(payload[i + k]) >= 48)
                         {
                             serialNumber += ByteUtils.toUnsigned(payload[i + k]) - 48;
                             sInfo.setSerial(index, serialNumber);
@@ -258,17 +258,17 @@ public class MainService extends Service implements GpsListener
 
     private void unbindNotificationService()
     {
-        // Only a connected binding is unbound, but the reference is cleared either way so a later
+        // A binding is unbound even before it connected, and the reference is cleared so a later
         // bind starts fresh.
-        if (notificationConnector != null && notificationConnector.isConnected())
+        if (notificationConnector != null)
             unbindService(notificationConnector);
         notificationConnector = null;
     }
 
     private void unbindNaviService()
     {
-        // Only a connected binding is unbound, but the reference is cleared either way.
-        if (naviConnector != null && naviConnector.isConnected())
+        // A binding is unbound even before it connected, and the reference is cleared.
+        if (naviConnector != null)
             unbindService(naviConnector);
         naviConnector = null;
     }

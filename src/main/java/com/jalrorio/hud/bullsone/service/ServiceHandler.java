@@ -77,6 +77,7 @@ public class ServiceHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
+			if (service == null) break;
 			service.setReplyMessenger(msg.replyTo);
 			// A screen that binds after the link is up learns the HUD type it missed.
 			service.queryPercent();
@@ -109,7 +110,8 @@ public class ServiceHandler extends Handler {
 
 			
 		case 13:
-			service.onDestroy();	
+			if (service != null)
+				service.onDestroy();
 			break;
 			
 		case 14:

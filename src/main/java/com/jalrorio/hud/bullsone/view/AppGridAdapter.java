@@ -65,10 +65,11 @@ public class AppGridAdapter extends BaseAdapter {
         ImageView appIcon = (ImageView)view.findViewById(R.id.gridItem_imageView1);
         TextView appName = (TextView)view.findViewById(R.id.gridItem_textView1);
         try {
-            // If the package cannot be found, the icon is left as it is and the label is still
+            // If the package cannot be found, the default icon is shown and the label is still
             // set.
             appIcon.setImageDrawable(activity.packMan.getApplicationIcon(applicationInfo.packageName));
         } catch (PackageManager.NameNotFoundException e) {
+            appIcon.setImageDrawable(activity.packMan.getDefaultActivityIcon());
         }
         appName.setText(activity.packMan.getText(applicationInfo.packageName, applicationInfo.labelRes, applicationInfo));
         // A new listener is bound each time, so a recycled view always launches the app now at

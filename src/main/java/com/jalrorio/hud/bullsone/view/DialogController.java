@@ -87,13 +87,12 @@ public class DialogController {
   
   public void dismissProgress() {
       if(activity != null && progressDialog != null) {
-          // A dialog that exists but is not showing is left in place, and its screen-on request is
-          // not released.
+          // A dialog that was cancelled with Back is dropped too, and its screen-on request released.
+          activity.allowScreenOff();
           if(progressDialog.isShowing()) {
-              activity.allowScreenOff();
               progressDialog.dismiss();
-              progressDialog = null;
           }
+          progressDialog = null;
       }
   }
   
