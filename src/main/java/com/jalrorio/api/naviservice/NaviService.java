@@ -159,11 +159,11 @@ public class NaviService extends Service implements ServiceConnection {
 	}
 	
 	/**
-	 * Nothing is sent while no service is connected. A TYPE_T_MAP_OLD name is stored but never
-	 * forwarded.
+	 * Nothing is sent unless a service of that type is connected. A TYPE_T_MAP_OLD name is stored
+	 * but never forwarded.
 	 */
 	public void sendNameToService(int type) {
-		if(this.currentType == TYPE_NONE) {
+		if(this.currentType != type) {
 			return;
 		}
 		

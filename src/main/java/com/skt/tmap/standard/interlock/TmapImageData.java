@@ -18,8 +18,7 @@ public final class TmapImageData implements Parcelable {
 		width = in.readInt();
 		height = in.readInt();
 		dataLength = in.readInt();
-		data = new byte[dataLength];
-		in.readByteArray(data);
+		data = in.createByteArray();
 	}
 
 	@Override

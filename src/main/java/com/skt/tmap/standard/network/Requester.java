@@ -221,7 +221,7 @@ public final class Requester extends AsyncTask<BaseRequest, Integer, BaseRespons
     	if(requestCallback != null)
     	{
 	        float percent = 0.0f;
-	        if(values[0] != null && values[1] != null) {
+	        if(values[0] != null && values[1] != null && values[1] > 0) {
 	        	percent = (values[0] / (float)values[1]) * 100;
 	        }
 	        requestCallback.onProgress(percent);

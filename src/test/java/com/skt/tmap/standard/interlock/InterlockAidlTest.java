@@ -1,6 +1,9 @@
 package com.skt.tmap.standard.interlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +26,14 @@ public class InterlockAidlTest {
         service.registerTmapCallback(callback);
         new IRemoteTmapInterlockCallback$Stub$Proxy(tmap.callback.asBinder()).onTmapRGCallback("<edc/>");
         assertEquals("<edc/>", received[0]);
+    }
+
+    @Test
+    public void anImageWithNoDataGoesThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new TmapImageData().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(TmapImageData.CREATOR.createFromParcel(parcel).data);
+        parcel.recycle();
     }
 }

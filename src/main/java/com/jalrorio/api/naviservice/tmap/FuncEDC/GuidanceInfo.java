@@ -3,6 +3,7 @@ package com.jalrorio.api.naviservice.tmap.FuncEDC;
 import android.util.Base64;
 
 import com.jalrorio.api.naviservice.GuidanceEntry;
+import com.jalrorio.api.naviservice.GuidanceEvent;
 import com.jalrorio.api.naviservice.NaviData;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDC;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDCHighway;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GuidanceInfo extends NaviData {
+public class GuidanceInfo extends NaviData implements Cloneable {
 
 	private GuidanceInfo lastValidState;
 
@@ -58,9 +59,9 @@ public class GuidanceInfo extends NaviData {
 		// 931 at 16777000. Otherwise this object gets the no-GPS placeholder.
 		if(rgInfo.rgdata == null) {
 			if (lastValidState != null) {
-				guidanceState = 0;
-				// lastValidState is only ever assigned this, so these writes change this object's
-				// own nextEvent.
+				// lastValidState is a copy of the last normal state, so these writes leave this
+				// object as it is.
+				lastValidState.guidanceState = 0;
 				lastValidState.nextEvent.type = 931;
 				lastValidState.nextEvent.distance = 16777000;
 				return lastValidState;
@@ -109,7 +110,7 @@ public class GuidanceInfo extends NaviData {
 		// It gets the same fallback as missing route data.
 		if(turnCode == 0 && !hasEvent && laneCount != 1) {
 			if (lastValidState != null) {
-				guidanceState = 0;
+				lastValidState.guidanceState = 0;
 				lastValidState.nextEvent.type = 931;
 				lastValidState.nextEvent.distance = 16777000;
 				return lastValidState;
@@ -285,10 +286,32 @@ public class GuidanceInfo extends NaviData {
 				voiceIndex = 0;//거리
 			}
 
-			// 정보 갱신 완료 (정상 상태만 유지)
-			this.lastValidState = this;
+			// 정보 갱신 완료 (정상 상태만 유지): a copy, which the later fallback states keep as it is
+			this.lastValidState = copyOfState();
 			
 			return this;
 		}
+	}
+
+	/** A copy of this state with its own events and entry list, and no earlier state of its own. */
+	private GuidanceInfo copyOfState() {
+		try {
+			GuidanceInfo copy = (GuidanceInfo) clone();
+			copy.lastValidState = null;
+			copy.currentEvent = copyOf(currentEvent);
+			copy.nextEvent = copyOf(nextEvent);
+			copy.entries = entries == null ? null : new ArrayList<GuidanceEntry>(entries);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static GuidanceEvent copyOf(GuidanceEvent event) {
+		GuidanceEvent copy = new GuidanceEvent();
+		copy.type = event.type;
+		copy.distance = event.distance;
+		copy.text = event.text;
+		return copy;
 	}
 }

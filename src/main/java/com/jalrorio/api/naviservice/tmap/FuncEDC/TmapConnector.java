@@ -28,7 +28,10 @@ public class TmapConnector {
 
 	public void disconnect() {
 		if(connection != null) {
-			context.unbindService(connection);
+			// A connection whose authorization failed has already unbound itself.
+			if(!connection.unbound)
+				context.unbindService(connection);
+			connection.unbound = true;
 			connection = null;
 		}
 

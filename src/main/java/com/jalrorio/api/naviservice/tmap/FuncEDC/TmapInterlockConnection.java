@@ -52,6 +52,8 @@ public class TmapInterlockConnection extends IRemoteTmapInterlockCallback$Stub i
 	private int serverType;
 	private int errorCount;
 	private int errorLimit;
+	/** Set once this connection is unbound, by onFail or by the connector, so it is unbound once. */
+	boolean unbound = false;
 
 	public TmapInterlockConnection(Context context) {
 		super();
@@ -133,8 +135,11 @@ public class TmapInterlockConnection extends IRemoteTmapInterlockCallback$Stub i
 	 */
 	@Override
 	public void onFail(int errorCode, String message) {
-		// The binding is dropped first, then the callback is told.
-		context.unbindService(this);
+		// The binding is dropped first, unless the connector dropped it already, then the callback
+		// is told.
+		if (!unbound)
+			context.unbindService(this);
+		unbound = true;
 		callback.onFailed(errorCode, message);
 	}
 
@@ -245,9 +250,11 @@ public class TmapInterlockConnection extends IRemoteTmapInterlockCallback$Stub i
 				// BufferedWriter 와 FileWriter를 조합하여 사용 (속도 향상)
 				BufferedWriter fw = new BufferedWriter(new FileWriter(tmpFile, true));
 				
-				fw.write(content);
-				
-				fw.close();
+				try {
+					fw.write(content);
+				} finally {
+					fw.close();
+				}
 				
 				MediaScannerConnection.scanFile(context, 
 		 	               new String[] { tmpFile.toString() }, null, 

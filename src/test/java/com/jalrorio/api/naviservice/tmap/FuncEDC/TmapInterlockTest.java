@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.jalrorio.api.hudbluetooth.bluetooth.HudPeer;
+import com.jalrorio.api.naviservice.NaviData;
 import com.jalrorio.api.naviservice.NaviService;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDC;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDCRGData;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simpleframework.xml.convert.AnnotationStrategy;
+import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +65,11 @@ public class TmapInterlockTest {
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SETTING, NaviService.TYPE_T_MAP, 0));
         await(() -> interlocksUnbound() == 1);
         assertFalse(tmapApp.authorityChecked);
+
+        // a name for Olleh stays with Olleh and does not reach the connected Tmap
+        navi.send(Message.obtain(null, NaviService.MSG_CLIENT_ROUTE_NAME, NaviService.TYPE_OLLEH, 0, "olleh"));
+        AppHost.idle(1);
+        assertEquals("oec345678", host.tmapClient.routeName);
     }
 
     @Test
@@ -83,7 +91,7 @@ public class TmapInterlockTest {
     }
 
     @Test
-    public void guidanceFallsBackWhenRouteOrPositionIsMissingOrRerouting() {
+    public void guidanceFallsBackWhenRouteOrPositionIsMissingOrRerouting() throws Exception {
         GuidanceInfo info = new GuidanceInfo();
         assertEquals("GPS수신 불가능!", info.updateFrom(new EDC()).currentEvent.text);
 
@@ -98,6 +106,14 @@ public class TmapInterlockTest {
         GuidanceInfo result = new GuidanceInfo().updateFrom(rerouting);
         assertEquals(991, result.currentEvent.type);
         assertEquals("경로를 재탐색합니다", result.currentEvent.text);
+
+        // after driving and a rerouting, missing route data gives the last driving state back
+        GuidanceInfo driving = new GuidanceInfo(new Persister(new AnnotationStrategy()).read(EDC.class, GUIDANCE));
+        driving.updateFrom(rerouting);
+        NaviData last = driving.updateFrom(new EDC());
+        assertEquals("강남역", last.currentEvent.text);
+        assertEquals(931, last.nextEvent.type);
+        assertEquals(0, last.guidanceState);
     }
 
     @Test
@@ -123,6 +139,8 @@ public class TmapInterlockTest {
         host.app.sendBroadcast(new Intent(host.app.getString(R.string.TmapIntent_ACTION_FINISH)));
         AppHost.idle(1);
         assertFalse(host.tmapClient.connector.getStatus(0));
+        // the refused connection is not unbound a second time
+        assertEquals(1, interlocksUnbound());
     }
 
     @Test
