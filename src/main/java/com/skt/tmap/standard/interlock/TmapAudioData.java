@@ -22,8 +22,7 @@ public final class TmapAudioData
         outputType = parcel.readInt();
         dataFormat = parcel.readInt();
         dataLength = parcel.readInt();
-        data = new byte[dataLength];
-        parcel.readByteArray(data);
+        data = parcel.createByteArray();
     }
 
     public int describeContents()

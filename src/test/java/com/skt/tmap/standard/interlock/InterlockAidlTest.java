@@ -29,11 +29,13 @@ public class InterlockAidlTest {
     }
 
     @Test
-    public void anImageWithNoDataGoesThroughAParcel() {
+    public void anImageAndASoundWithNoDataGoThroughAParcel() {
         Parcel parcel = Parcel.obtain();
         new TmapImageData().writeToParcel(parcel, 0);
+        new TmapAudioData().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertNull(TmapImageData.CREATOR.createFromParcel(parcel).data);
+        assertNull(TmapAudioData.CREATOR.createFromParcel(parcel).data);
         parcel.recycle();
     }
 }
