@@ -85,6 +85,7 @@ public class CrashReportTest {
     public void withNoEarlierHandlerACrashIsHandledWithoutAnError() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         new AppHost().launch();
+        // there is nothing to pass it on to, and handling it throws nothing
         crash(new RuntimeException("boom"));
     }
 

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -54,11 +51,13 @@ public class HudLinkTest {
         service = host.mainService;
     }
 
-    /** A bonded BullsOne (beside a device whose name is not known yet), the app started, and the protocol start it sends once connected. */
+    /**
+     * A bonded BullsOne (beside a device whose name is not known yet), the app started, and the
+     * protocol start it sends once connected.
+     */
     private void connectBullsOne() {
         hud = HudPeer.bond("BullsOne");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(adapter.getRemoteDevice("00:11:22:33:44:55"), adapter.getRemoteDevice("00:11:22:33:44:66"))));
+        HudPeer.alsoBond("00:11:22:33:44:66");
         activity = host.launch();
         service = host.mainService;
         hud.attach(service.hudBluetooth);
@@ -177,10 +176,7 @@ public class HudLinkTest {
     @Test
     public void theLinkPassesOnTheBytesReadAndConnectsToTheAddressGiven() throws Exception {
         hud = HudPeer.bond("BullsOne");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(other).setName("BullsOne");
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(adapter.getRemoteDevice("00:11:22:33:44:55"), other)));
+        shadowOf(HudPeer.alsoBond("00:11:22:33:44:66")).setName("BullsOne");
         List<byte[]> received = new CopyOnWriteArrayList<>();
         Bluetooth bluetooth = new Bluetooth(host.app, null) {
             @Override protected void onData(byte[] buffer) { received.add(buffer); }

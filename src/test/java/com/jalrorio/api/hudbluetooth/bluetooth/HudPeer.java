@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +39,16 @@ public final class HudPeer {
         shadowOf(device).setName(name);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         return new HudPeer();
+    }
+
+    /** Bonds one more device, of no name yet, beside the HUD. */
+    public static BluetoothDevice alsoBond(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(device);
+        shadowOf(adapter).setBondedDevices(bonded);
+        return device;
     }
 
     /** The info frame of a BullsOne that runs the app's firmware. */

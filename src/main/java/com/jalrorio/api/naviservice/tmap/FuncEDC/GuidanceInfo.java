@@ -286,7 +286,8 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 				voiceIndex = 0;//거리
 			}
 
-			// 정보 갱신 완료 (정상 상태만 유지): a copy, which the later fallback states keep as it is
+			// 정보 갱신 완료 (정상 상태만 유지)
+			// A copy is kept, so the later placeholder states leave it as it is.
 			this.lastValidState = copyOfState();
 			
 			return this;
