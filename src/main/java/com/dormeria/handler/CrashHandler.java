@@ -23,25 +23,25 @@ public class CrashHandler
   }
 
   @Override
-  public void uncaughtException(Thread paramThread, Throwable paramThrowable)
+  public void uncaughtException(Thread thread, Throwable exception)
   {
     try {
-    	ErrorReport localErrorReport = ErrorReporter.createReport(paramThrowable, "", ReportType.Unhandle, ReportConstants.DEFAULT);
-        new ReportSender(localErrorReport).start();
+    	ErrorReport report = ErrorReporter.createReport(exception, "", ReportType.Unhandle, ReportConstants.DEFAULT);
+        new ReportSender(report).start();
 
         if (this.customHandler != null)
-          this.customHandler.uncaughtException(paramThread, paramThrowable);
+          this.customHandler.uncaughtException(thread, exception);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      localThrowable.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
       // Runs even when reporting throws, so the previously installed handler, if there was one,
       // still sees every uncaught exception.
       if (this.defaultHandler != null)
-        this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+        this.defaultHandler.uncaughtException(thread, exception);
     }
   }
 }

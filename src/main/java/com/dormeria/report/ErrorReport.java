@@ -31,28 +31,28 @@ public class ErrorReport
   @Override
   public JSONObject toJson()
   {
-    JSONObject localJSONObject = this.params.toJson();
-    StringWriter localStringWriter = new StringWriter();
-    this.exception.printStackTrace(new PrintWriter(localStringWriter));
-    JSONArray localJSONArray = new JSONArray();
+    JSONObject json = this.params.toJson();
+    StringWriter stackTrace = new StringWriter();
+    this.exception.printStackTrace(new PrintWriter(stackTrace));
+    JSONArray logArray = new JSONArray();
     try
     {
-      for (LogEntry localLogEntry : this.logs) {
-        if (localLogEntry != null) {
-          localJSONArray.put(new JSONObject().put("time", localLogEntry.getTime()).put("level", localLogEntry.getLevel())
-              .put("tag", localLogEntry.getTag()).put("message", localLogEntry.getMessage()).put("source", localLogEntry.getSource()));
+      for (LogEntry entry : this.logs) {
+        if (entry != null) {
+          logArray.put(new JSONObject().put("time", entry.getTime()).put("level", entry.getLevel())
+              .put("tag", entry.getTag()).put("message", entry.getMessage()).put("source", entry.getSource()));
         }
       }
-      localJSONObject.put("exception", this.exception.getClass().getName());
-      localJSONObject.put("message", this.exception.getMessage());
-      localJSONObject.put("stacktrace", localStringWriter.toString());
-      localJSONObject.put("tag", this.tag);
-      localJSONObject.put("type", this.type.name());
-      localJSONObject.put("rank", this.rank);
-      localJSONObject.put("time", this.time);
-      localJSONObject.put("logs", localJSONArray);
+      json.put("exception", this.exception.getClass().getName());
+      json.put("message", this.exception.getMessage());
+      json.put("stacktrace", stackTrace.toString());
+      json.put("tag", this.tag);
+      json.put("type", this.type.name());
+      json.put("rank", this.rank);
+      json.put("time", this.time);
+      json.put("logs", logArray);
     }
-    catch (JSONException localJSONException) {}
-    return localJSONObject;
+    catch (JSONException e) {}
+    return json;
   }
 }

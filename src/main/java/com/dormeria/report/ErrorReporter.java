@@ -18,29 +18,29 @@ public class ErrorReporter
   /**
    * Gives the params the api key and the app's version and installs the CrashHandler once.
    */
-  public static void start(Context paramContext, String paramString)
+  public static void start(Context context, String apiKey)
   {
-    params.setApiKey(paramString);
+    params.setApiKey(apiKey);
     try
     {
-      params.setAppVersion(paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName);
+      params.setAppVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+    catch (PackageManager.NameNotFoundException e) {}
     if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
       new CrashHandler();
     }
   }
   
-  public static ErrorReport createReport(Throwable paramThrowable, String paramString, ReportType paramReportType, int paramInt)
+  public static ErrorReport createReport(Throwable exception, String tag, ReportType type, int rank)
   {
-    ErrorReport localErrorReport = new ErrorReport();
-    localErrorReport.exception = paramThrowable;
-    localErrorReport.tag = paramString;
-    localErrorReport.type = paramReportType;
-    localErrorReport.rank = paramInt;
-    localErrorReport.time = System.currentTimeMillis();
-    localErrorReport.logs = LogBuffer.recent();
-    localErrorReport.params = params;
-    return localErrorReport;
+    ErrorReport report = new ErrorReport();
+    report.exception = exception;
+    report.tag = tag;
+    report.type = type;
+    report.rank = rank;
+    report.time = System.currentTimeMillis();
+    report.logs = LogBuffer.recent();
+    report.params = params;
+    return report;
   }
 }

@@ -15,34 +15,34 @@ public class ReportSender
 {
   private final ErrorReport report;
   
-  public ReportSender(ErrorReport paramErrorReport)
+  public ReportSender(ErrorReport report)
   {
-    this.report = paramErrorReport;
+    this.report = report;
   }
   
   @Override
   public void run()
   {
-    String str = System.getProperty(ReportConstants.SERVER_URL_PROPERTY);
-    if (str == null || str.length() == 0) {
+    String url = System.getProperty(ReportConstants.SERVER_URL_PROPERTY);
+    if (url == null || url.length() == 0) {
       return;
     }
     try
     {
-      byte[] arrayOfByte = this.report.toJson().toString().getBytes("UTF-8");
-      HttpURLConnection localConnection = (HttpURLConnection)new URL(str).openConnection();
-      localConnection.setRequestMethod("POST");
-      localConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-      localConnection.setDoOutput(true);
-      OutputStream localOutputStream = localConnection.getOutputStream();
-      localOutputStream.write(arrayOfByte);
-      localOutputStream.close();
-      localConnection.getResponseCode();
-      localConnection.disconnect();
+      byte[] body = this.report.toJson().toString().getBytes("UTF-8");
+      HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+      connection.setRequestMethod("POST");
+      connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+      connection.setDoOutput(true);
+      OutputStream out = connection.getOutputStream();
+      out.write(body);
+      out.close();
+      connection.getResponseCode();
+      connection.disconnect();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Implemented by types that turn themselves into an org.json JSONObject.
  */
-public abstract interface JsonConvertible
+public interface JsonConvertible
 {
-  public abstract JSONObject toJson();
+  JSONObject toJson();
 }

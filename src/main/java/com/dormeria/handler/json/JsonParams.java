@@ -15,19 +15,19 @@ public class JsonParams implements JsonConvertible
 	@Override
 	public JSONObject toJson()
 	  {
-	    JSONObject localJSONObject = new JSONObject();
+	    JSONObject json = new JSONObject();
 	    try {
-	      localJSONObject.put("apikey", getApiKey());
-	      localJSONObject.put("appversion", getAppVersion());
+	      json.put("apikey", getApiKey());
+	      json.put("appversion", getAppVersion());
 	    }
-	    catch (JSONException localJSONException) {
+	    catch (JSONException e) {
 	    }
-	    return localJSONObject;
+	    return json;
 	  }
 	
-	public void setApiKey(String paramString)
+	public void setApiKey(String apiKey)
 	  {
-	    this.apiKey = paramString;
+	    this.apiKey = apiKey;
 	  }
 
 	  public String getApiKey()
@@ -35,9 +35,9 @@ public class JsonParams implements JsonConvertible
 	    return this.apiKey;
 	  }
 
-	  public void setAppVersion(String paramString)
+	  public void setAppVersion(String appVersion)
 	  {
-	    this.appVersion = paramString;
+	    this.appVersion = appVersion;
 	  }
 
 	  public String getAppVersion()

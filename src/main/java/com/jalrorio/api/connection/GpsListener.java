@@ -1,8 +1,8 @@
 package com.jalrorio.api.connection;
 
-public abstract interface GpsListener {
+public interface GpsListener {
   /**
    * The GpsData passed in is changed in place later, so copy any values needed after the call.
    */
-  public abstract void onGpsData(GpsData paramGpsData);
+  void onGpsData(GpsData gpsData);
 }

@@ -7,8 +7,8 @@ package com.jalrorio.api.connection;
 class GpsPollThread extends Thread {
   final GpsTracker owner;
 
-  public GpsPollThread(GpsTracker paramGpsTracker) {
-    owner = paramGpsTracker;
+  public GpsPollThread(GpsTracker tracker) {
+    owner = tracker;
   }
 
   @Override
@@ -49,8 +49,8 @@ class GpsPollThread extends Thread {
 
         try {
           sleep(1000L);
-        } catch (InterruptedException localInterruptedException) {
-          localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+          e.printStackTrace();
         }
       }
 

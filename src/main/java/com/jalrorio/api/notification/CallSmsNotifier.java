@@ -1,12 +1,14 @@
 package com.jalrorio.api.notification;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -32,42 +34,41 @@ public class CallSmsNotifier
   private final int pollMessageId = 0;
   private boolean receiverRegistered = false;
   
-  public CallSmsNotifier(NotificationService paramNotificationService)
+  public CallSmsNotifier(NotificationService service)
   {
-    start(paramNotificationService);
+    start(service);
   }
   
   // returns the contact's display name for the number, or the number itself
-  private String lookupContactName(String paramString)
+  private String lookupContactName(String number)
   {
     // PhoneLookup expects the number URI-encoded, so characters such as '+' or '#' survive in the
     // path.
-    Uri localUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(paramString));
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = "display_name";
-    Cursor localCursor = this.service.getApplicationContext().getContentResolver().query(localUri, arrayOfString, null, null, null);
-    if (localCursor != null)
+    Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+    String[] projection = new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME };
+    Cursor cursor = this.service.getApplicationContext().getContentResolver().query(uri, projection, null, null, null);
+    if (cursor != null)
     {
-      if (localCursor.moveToFirst()) {
-        paramString = localCursor.getString(0);
+      if (cursor.moveToFirst()) {
+        number = cursor.getString(0);
       }
-      localCursor.close();
+      cursor.close();
     }
-    return paramString;
+    return number;
   }
   
-  void notifyClient(int paramInt1, int paramInt2, String paramString)
+  void notifyClient(int senderMode, int type, String number)
   {
     // The payload is a two-element array: a fixed source tag and the contact name looked up for
     // incomingNumber.
-    this.service.sendToClient(paramInt1, paramInt2, new String[] { "PhoneCallAndSMSListener", lookupContactName(this.incomingNumber) });
+    this.service.sendToClient(senderMode, type, new String[] { "PhoneCallAndSMSListener", lookupContactName(this.incomingNumber) });
   }
   
   private void startPhoneListening()
   {
     if (!this.listening)
     {
-      ((TelephonyManager)this.service.getApplicationContext().getSystemService("phone")).listen(this.backupPsl, 32);
+      ((TelephonyManager)this.service.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(this.backupPsl, PhoneStateListener.LISTEN_CALL_STATE);
       this.listening = true;
     }
   }
@@ -76,11 +77,11 @@ public class CallSmsNotifier
   {
     if (!this.receiverRegistered)
     {
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+      IntentFilter filter = new IntentFilter();
+      filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
       // Registered on the application context, so unregisterSmsReceiver must use that same
       // context.
-      this.service.getApplicationContext().registerReceiver(this.pmbReceiver, localIntentFilter);
+      this.service.getApplicationContext().registerReceiver(this.pmbReceiver, filter);
       this.receiverRegistered = true;
     }
   }
@@ -89,16 +90,16 @@ public class CallSmsNotifier
   {
     if (this.listening)
     {
-      ((TelephonyManager)this.service.getApplicationContext().getSystemService("phone")).listen(this.backupPsl, 0);
+      ((TelephonyManager)this.service.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(this.backupPsl, PhoneStateListener.LISTEN_NONE);
       this.listening = false;
       removeMessages(this.pollMessageId);
       started = false;
     }
   }
   
-  public void start(NotificationService paramNotificationService)
+  public void start(NotificationService service)
   {
-    this.service = paramNotificationService;
+    this.service = service;
     if ((!started) && (this.service != null))
     {
       started = true;
@@ -123,9 +124,9 @@ public class CallSmsNotifier
   
   // polls every 2 seconds; while the phone rings the caller is reported to the client
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
     {
@@ -138,9 +139,9 @@ public class CallSmsNotifier
         }
         notifyClient(0, 6, lookupContactName(this.incomingNumber));
       }
-      Message localMessage = obtainMessage();
-      localMessage.what = 0;
-      sendMessageDelayed(localMessage, 2000L);
+      Message next = obtainMessage();
+      next.what = 0;
+      sendMessageDelayed(next, 2000L);
       break;
     }
     default:

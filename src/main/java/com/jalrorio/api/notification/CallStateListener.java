@@ -1,6 +1,7 @@
 package com.jalrorio.api.notification;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Writes call state into the notifier fields that its polling loop reads.
@@ -10,19 +11,18 @@ class CallStateListener
 {
   final CallSmsNotifier notifier;
   
-  CallStateListener(CallSmsNotifier paramCallSmsNotifier)
+  CallStateListener(CallSmsNotifier notifier)
   {
-    this.notifier = paramCallSmsNotifier;
+    this.notifier = notifier;
   }
   
   @Override
-  public void onCallStateChanged(int paramInt, String paramString)
+  public void onCallStateChanged(int state, String phoneNumber)
   {
-    switch (paramInt)
+    switch (state)
     {
-    // 1: ringing
-    case 1:
-      this.notifier.incomingNumber = paramString;
+    case TelephonyManager.CALL_STATE_RINGING:
+      this.notifier.incomingNumber = phoneNumber;
       this.notifier.ringing = true;
       break;
     default:
@@ -30,6 +30,6 @@ class CallStateListener
       this.notifier.ringing = false;
       break;
     }
-    super.onCallStateChanged(paramInt, paramString);
+    super.onCallStateChanged(state, phoneNumber);
   }
 }

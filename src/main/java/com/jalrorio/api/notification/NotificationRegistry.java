@@ -18,16 +18,16 @@ public class NotificationRegistry
   public ArrayList<String> keys = new ArrayList<>();
   public HashMap<String, String> labels = new HashMap<>();
   
-  public NotificationRegistry(Context paramContext)
+  public NotificationRegistry(Context context)
   {
-    this.keys.add(paramContext.getString(R.string.isSelectedNotification_CallNumber));
-    this.keys.add(paramContext.getString(R.string.isSelectedNotification_SMS));
-    PackageManager localPackageManager = paramContext.getPackageManager();
-    for (ApplicationInfo localApplicationInfo : localPackageManager.getInstalledApplications(0))
+    this.keys.add(context.getString(R.string.isSelectedNotification_CallNumber));
+    this.keys.add(context.getString(R.string.isSelectedNotification_SMS));
+    PackageManager packageManager = context.getPackageManager();
+    for (ApplicationInfo app : packageManager.getInstalledApplications(0))
     {
-      String str = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
-      this.keys.add(str);
-      this.labels.put(str, localApplicationInfo.packageName);
+      String label = packageManager.getApplicationLabel(app).toString();
+      this.keys.add(label);
+      this.labels.put(label, app.packageName);
     }
   }
 }

@@ -23,39 +23,39 @@ public class NotificationService
   private Handler handler;
   private int mode = 1;
   
-  // type 0 is always delivered; any other type only when it matches the current mode
-  public void sendToClient(int paramInt1, int paramInt2, Object paramObject)
+  // sender mode 0 is always delivered; any other only when it matches the current mode
+  public void sendToClient(int senderMode, int type, Object data)
   {
     if (this.client != null)
     {
-      if (paramInt1 == 0)
+      if (senderMode == 0)
       {
-        Message localMessage = Message.obtain();
-        localMessage.what = 8;
-        localMessage.arg1 = paramInt2;
-        localMessage.obj = paramObject;
+        Message msg = Message.obtain();
+        msg.what = 8;
+        msg.arg1 = type;
+        msg.obj = data;
         try
         {
-          this.client.send(localMessage);
+          this.client.send(msg);
         }
-        catch (RemoteException localRemoteException2)
+        catch (RemoteException e)
         {
-          localRemoteException2.printStackTrace();
+          e.printStackTrace();
         }
       }
-      else if (this.mode == paramInt1)
+      else if (this.mode == senderMode)
       {
-        Message localMessage = Message.obtain();
-        localMessage.what = 8;
-        localMessage.arg1 = paramInt2;
-        localMessage.obj = paramObject;
+        Message msg = Message.obtain();
+        msg.what = 8;
+        msg.arg1 = type;
+        msg.obj = data;
         try
         {
-          this.client.send(localMessage);
+          this.client.send(msg);
         }
-        catch (RemoteException localRemoteException1)
+        catch (RemoteException e)
         {
-          localRemoteException1.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
@@ -64,15 +64,15 @@ public class NotificationService
   /**
    * A null messenger is ignored, so the last non-null client stays set until onCreate clears it.
    */
-  public void setClient(Messenger paramMessenger)
+  public void setClient(Messenger messenger)
   {
-    if (paramMessenger != null) {
-      this.client = paramMessenger;
+    if (messenger != null) {
+      this.client = messenger;
     }
   }
   
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     // From API 18 the service uses mode 2. Below that it uses mode 1, and the accessibility
     // listener gets a messenger on this service's handler.
@@ -110,8 +110,8 @@ public class NotificationService
   }
   
   @Override
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 }

@@ -12,21 +12,21 @@ class ServiceHandler
 {
   final NotificationService service;
   
-  ServiceHandler(NotificationService paramNotificationService)
+  ServiceHandler(NotificationService service)
   {
-    this.service = paramNotificationService;
+    this.service = service;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
-      this.service.setClient(paramMessage.replyTo);
+      this.service.setClient(msg.replyTo);
       break;
     case 8:
-      this.service.sendToClient(paramMessage.arg1, paramMessage.arg2, paramMessage.obj);
+      this.service.sendToClient(msg.arg1, msg.arg2, msg.obj);
       break;
     default:
       break;

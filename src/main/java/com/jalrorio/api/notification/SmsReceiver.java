@@ -14,17 +14,17 @@ class SmsReceiver
 {
   final CallSmsNotifier notifier;
   
-  SmsReceiver(CallSmsNotifier paramCallSmsNotifier)
+  SmsReceiver(CallSmsNotifier notifier)
   {
-    this.notifier = paramCallSmsNotifier;
+    this.notifier = notifier;
   }
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    for (SmsMessage localSmsMessage : Telephony.Sms.Intents.getMessagesFromIntent(paramIntent))
+    for (SmsMessage sms : Telephony.Sms.Intents.getMessagesFromIntent(intent))
     {
-      this.notifier.incomingNumber = localSmsMessage.getOriginatingAddress();
+      this.notifier.incomingNumber = sms.getOriginatingAddress();
       this.notifier.notifyClient(0, 0, this.notifier.incomingNumber);
     }
   }

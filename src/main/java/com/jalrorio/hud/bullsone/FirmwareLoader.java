@@ -21,9 +21,9 @@ public class FirmwareLoader
   public int imageSize = -1;
   public int status = 0;
   
-  public FirmwareLoader(Context paramContext)
+  public FirmwareLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public int getImageSize()
@@ -35,27 +35,27 @@ public class FirmwareLoader
    * Only type 4 names a file. Any other value leaves the bare "bin/" path, and readAsset returns
    * null if that cannot be opened.
    */
-  public int loadFirmware(int paramInt)
+  public int loadFirmware(int type)
   {
-    String str = "bin/";
-    switch (paramInt)
+    String path = "bin/";
+    switch (type)
     {
     case 4:
-      str = new StringBuilder(String.valueOf("bin/")).append(this.context.getString(R.string.versionCheck_FW_BULLSONE)).toString();
+      path = "bin/" + this.context.getString(R.string.versionCheck_FW_BULLSONE);
       break;
     default:
       break;
     }
-    this.image = readAsset(this.context, str);
+    this.image = readAsset(this.context, path);
     if (this.image != null)
     {
       this.imageSize = this.image.length;
       // Partial packets round up. For example, 1000 bytes give 7 full packets plus 1 partial, so
       // 8; 1024 bytes give exactly 8.
-      if (this.imageSize % 128 == 0) {
-        this.packetCount = this.imageSize / 128;
+      if (this.imageSize % DataSize == 0) {
+        this.packetCount = this.imageSize / DataSize;
       } else {
-        this.packetCount = this.imageSize / 128 + 1;
+        this.packetCount = this.imageSize / DataSize + 1;
       }
       // one bit per 128-byte packet: cleared for packets of the image, set beyond it
       this.mask = new byte[64];
@@ -65,13 +65,13 @@ public class FirmwareLoader
       // Example: packetCount 20 clears mask[0] and mask[1], and mask[2] becomes -1 << 4 = 0xF0,
       // leaving bits for packets 16-19 clear. mask has 64 bytes, so packetCount must stay at or
       // below 511 or this indexes past the end.
-      paramInt = 0;
-      while (paramInt < this.packetCount / 8)
+      int i = 0;
+      while (i < this.packetCount / 8)
       {
-        this.mask[paramInt] = 0;
-        paramInt += 1;
+        this.mask[i] = 0;
+        i += 1;
       }
-      this.mask[paramInt] = ((byte)(-1 << this.packetCount % 8));
+      this.mask[i] = ((byte)(-1 << this.packetCount % 8));
       ByteUtils.dumpBits(this.mask);
       return this.imageSize;
     }
@@ -79,18 +79,18 @@ public class FirmwareLoader
   }
   
   // true once the device has acknowledged every packet of the image
-  public boolean checkResponse(byte[] paramArrayOfByte)
+  public boolean checkResponse(byte[] response)
   {
-    boolean bool1 = true;
+    boolean complete = true;
     // Bytes 5 and 6 must both be 1. The ack bitmap starts at byte 7 and spans 64 bytes, so the
     // response needs at least 71 bytes.
-    if ((paramArrayOfByte[5] == 1) && (paramArrayOfByte[6] == 1))
+    if ((response[5] == 1) && (response[6] == 1))
     {
       if (this.image != null)
       {
         this.ackBits = new byte[this.ackLength];
         for (int i = 0; i < this.ackBits.length; i++) {
-          this.ackBits[i] = paramArrayOfByte[(i + 7)];
+          this.ackBits[i] = response[(i + 7)];
         }
         ByteUtils.dumpBits(this.ackBits);
         for (int i = 0; i < this.ackLength; i++) {
@@ -100,35 +100,35 @@ public class FirmwareLoader
         }
         for (int i = 0; i < this.mask.length; i++) {
           if (-1 != this.ackBits[i]) {
-            bool1 = false;
+            complete = false;
           }
         }
-        return bool1;
+        return complete;
       }
-      bool1 = false;
+      complete = false;
     }
     else
     {
-      bool1 = false;
+      complete = false;
     }
-    return bool1;
+    return complete;
   }
   
-  public byte[] readAsset(Context paramContext, String paramString)
+  public byte[] readAsset(Context context, String path)
   {
-    byte[] arrayOfByte = null;
-    AssetManager localAssetManager = paramContext.getAssets();
+    byte[] data = null;
+    AssetManager assets = context.getAssets();
     try
     {
-      InputStream localInputStream = localAssetManager.open(paramString);
+      InputStream in = assets.open(path);
       // The buffer is sized by available() and filled by one read. A missing asset returns null.
-      arrayOfByte = new byte[localInputStream.available()];
-      if (localInputStream.read(arrayOfByte) != -1) {}
-      localInputStream.close();
+      data = new byte[in.available()];
+      in.read(data);
+      in.close();
     }
-    catch (FileNotFoundException localFileNotFoundException) {}
-    catch (IOException localIOException) {}
-    return arrayOfByte;
+    catch (FileNotFoundException e) {}
+    catch (IOException e) {}
+    return data;
   }
   
   /**

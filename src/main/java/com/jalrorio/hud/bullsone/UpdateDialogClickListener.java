@@ -9,21 +9,21 @@ class UpdateDialogClickListener
 {
   final VersionCheckTask task;
   
-  UpdateDialogClickListener(VersionCheckTask paramVersionCheckTask)
+  UpdateDialogClickListener(VersionCheckTask task)
   {
-    this.task = paramVersionCheckTask;
+    this.task = task;
   }
   
   /**
    * Opens the version-check URL and then finishes the activity, whichever button was pressed,
-   * because paramInt is not read.
+   * because `which` is not read.
    */
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW");
-    localIntent.setData(Uri.parse(this.task.checker.url));
-    this.task.checker.activity.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setData(Uri.parse(this.task.checker.url));
+    this.task.checker.activity.startActivity(intent);
     this.task.checker.activity.finish();
   }
 }

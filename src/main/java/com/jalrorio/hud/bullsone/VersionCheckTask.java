@@ -19,56 +19,56 @@ class VersionCheckTask
 {
   final VersionChecker checker;
   
-  VersionCheckTask(VersionChecker paramVersionChecker)
+  VersionCheckTask(VersionChecker checker)
   {
-    this.checker = paramVersionChecker;
+    this.checker = checker;
   }
   
   /**
    * The response body is the newest version name. Without an answer from the server this gives
    * "", and the check ends quietly.
    */
-  protected String fetchVersion(Void... paramVarArgs)
+  protected String fetchVersion(Void... params)
   {
     try
     {
-      HttpURLConnection localConnection = (HttpURLConnection)new URL(this.checker.url).openConnection();
-      localConnection.setConnectTimeout(3000);
-      localConnection.setReadTimeout(3000);
+      HttpURLConnection connection = (HttpURLConnection)new URL(this.checker.url).openConnection();
+      connection.setConnectTimeout(3000);
+      connection.setReadTimeout(3000);
       try
       {
-        BufferedReader localReader = new BufferedReader(new InputStreamReader(localConnection.getInputStream(), "UTF-8"));
-        String str = localReader.readLine();
-        localReader.close();
-        return str == null ? "" : str.trim();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+        String line = reader.readLine();
+        reader.close();
+        return line == null ? "" : line.trim();
       }
       finally
       {
-        localConnection.disconnect();
+        connection.disconnect();
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       return "";
     }
   }
   
-  protected void onResult(String paramString)
+  protected void onResult(String version)
   {
-    this.checker.remoteVersion = paramString;
+    this.checker.remoteVersion = version;
     try
     {
       this.checker.localVersion = this.checker.activity.getPackageManager().getPackageInfo(this.checker.activity.getPackageName(), 0).versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
       return;
     }
-    if (paramString.length() > 0 && !paramString.equals(this.checker.localVersion))
+    if (version.length() > 0 && !version.equals(this.checker.localVersion))
     {
       this.checker.dialogBuilder = new AlertDialog.Builder(this.checker.activity);
       this.checker.dialogBuilder.setTitle("Information")
-        .setMessage("새로운 버전(" + paramString + ")이 있습니다.\n업데이트 해주세요.")
+        .setMessage("새로운 버전(" + version + ")이 있습니다.\n업데이트 해주세요.")
         .setCancelable(false)
         .setPositiveButton("업데이트하기", new UpdateDialogClickListener(this));
       this.checker.dialogBuilder.create().show();
@@ -76,15 +76,15 @@ class VersionCheckTask
   }
   
   @Override
-  protected String doInBackground(Void... paramVarArgs)
+  protected String doInBackground(Void... params)
   {
-    return fetchVersion(paramVarArgs);
+    return fetchVersion(params);
   }
   
   @Override
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String version)
   {
-    onResult(paramString);
+    onResult(version);
   }
   
   @Override

@@ -15,10 +15,10 @@ public class VersionChecker
   String url = "";
   boolean isCanceled = false;
   
-  public VersionChecker(MainActivity paramMainActivity)
+  public VersionChecker(MainActivity activity)
   {
-    this.activity = paramMainActivity;
-    this.url = (this.url + paramMainActivity.getString(R.string.versionCheck_URL));
+    this.activity = activity;
+    this.url = (this.url + activity.getString(R.string.versionCheck_URL));
   }
   
   /**

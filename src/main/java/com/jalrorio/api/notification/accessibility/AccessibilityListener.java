@@ -15,29 +15,29 @@ public class AccessibilityListener
 {
   private static Messenger serviceMessenger;
   
-  public static void setServiceMessenger(Messenger paramMessenger)
+  public static void setServiceMessenger(Messenger messenger)
   {
-    serviceMessenger = paramMessenger;
+    serviceMessenger = messenger;
   }
   
   @Override
-  public void onAccessibilityEvent(AccessibilityEvent paramAccessibilityEvent)
+  public void onAccessibilityEvent(AccessibilityEvent event)
   {
-    if ((serviceMessenger == null) || (paramAccessibilityEvent.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED)) {
+    if ((serviceMessenger == null) || (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED)) {
       return;
     }
-    Message localMessage = Message.obtain();
-    localMessage.what = 8;
-    localMessage.arg1 = 1;
-    localMessage.arg2 = 0;
-    localMessage.obj = new String[] { String.valueOf(paramAccessibilityEvent.getPackageName()), TextUtils.join(" ", paramAccessibilityEvent.getText()) };
+    Message msg = Message.obtain();
+    msg.what = 8;
+    msg.arg1 = 1;
+    msg.arg2 = 0;
+    msg.obj = new String[] { String.valueOf(event.getPackageName()), TextUtils.join(" ", event.getText()) };
     try
     {
-      serviceMessenger.send(localMessage);
+      serviceMessenger.send(msg);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
   }
   

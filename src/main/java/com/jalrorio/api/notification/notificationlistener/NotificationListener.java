@@ -27,31 +27,31 @@ public class NotificationListener
   }
   
   @Override
-  public void onNotificationPosted(StatusBarNotification paramStatusBarNotification)
+  public void onNotificationPosted(StatusBarNotification sbn)
   {
     if (this.serviceMessenger == null) {
       return;
     }
-    CharSequence localText = paramStatusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
-    if (localText == null) {
-      localText = paramStatusBarNotification.getNotification().tickerText;
+    CharSequence text = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+    if (text == null) {
+      text = sbn.getNotification().tickerText;
     }
     // a notification with neither text nor ticker has nothing to show
-    if (localText == null) {
+    if (text == null) {
       return;
     }
-    Message localMessage = Message.obtain();
-    localMessage.what = 8;
-    localMessage.arg1 = 2;
-    localMessage.arg2 = 0;
-    localMessage.obj = new String[] { paramStatusBarNotification.getPackageName(), String.valueOf(localText) };
+    Message msg = Message.obtain();
+    msg.what = 8;
+    msg.arg1 = 2;
+    msg.arg2 = 0;
+    msg.obj = new String[] { sbn.getPackageName(), String.valueOf(text) };
     try
     {
-      this.serviceMessenger.send(localMessage);
+      this.serviceMessenger.send(msg);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
   }
   

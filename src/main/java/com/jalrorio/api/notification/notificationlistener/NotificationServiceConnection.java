@@ -15,30 +15,30 @@ class NotificationServiceConnection
 {
   final NotificationListener listener;
   
-  NotificationServiceConnection(NotificationListener paramNotificationListener)
+  NotificationServiceConnection(NotificationListener listener)
   {
-    this.listener = paramNotificationListener;
+    this.listener = listener;
   }
   
   @Override
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder service)
   {
-    this.listener.serviceMessenger = new Messenger(paramIBinder);
-    Message localMessage = Message.obtain();
+    this.listener.serviceMessenger = new Messenger(service);
+    Message msg = Message.obtain();
     // As soon as the connection is made, a message with what = 2 goes to the service handler.
-    localMessage.what = 2;
+    msg.what = 2;
     try
     {
-      this.listener.serviceMessenger.send(localMessage);
+      this.listener.serviceMessenger.send(msg);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
     // Cleared on disconnect, so any code using serviceMessenger must check it for null.
     this.listener.serviceMessenger = null;

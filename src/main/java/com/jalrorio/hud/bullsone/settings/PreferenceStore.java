@@ -21,98 +21,98 @@ public class PreferenceStore
   /**
    * Uses the default shared preferences of the context. The listener argument is not kept here.
    */
-  PreferenceStore(Context paramContext, SettingsListener paramSettingsListener)
+  PreferenceStore(Context context, SettingsListener listener)
   {
-    this.prefs = PreferenceManager.getDefaultSharedPreferences(paramContext);
+    this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
   }
   
   /**
    * Lists are stored as one JSON array string. A missing key or malformed JSON yields an empty
    * list, never null.
    */
-  public ArrayList<String> getStringList(String paramString)
+  public ArrayList<String> getStringList(String key)
   {
-    String str = this.prefs.getString(paramString, null);
-    ArrayList<String> localArrayList = new ArrayList<>();
-    if (str != null) {
+    String json = this.prefs.getString(key, null);
+    ArrayList<String> list = new ArrayList<>();
+    if (json != null) {
       try
       {
-        JSONArray localJSONArray = new JSONArray(str);
-        for (int i = 0; i < localJSONArray.length(); i++) {
-          localArrayList.add(localJSONArray.optString(i));
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++) {
+          list.add(array.optString(i));
         }
-        return localArrayList;
+        return list;
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localArrayList;
+    return list;
   }
   
-  public void putInt(String paramString, int paramInt)
+  public void putInt(String key, int value)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putInt(paramString, paramInt);
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putInt(key, value);
     // commit writes synchronously and blocks the calling thread until the write is done.
-    localEditor.commit();
+    editor.commit();
   }
   
-  public void putString(String paramString1, String paramString2)
+  public void putString(String key, String value)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putString(paramString1, paramString2);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putString(key, value);
+    editor.commit();
   }
   
-  public void putStringList(String paramString, ArrayList<String> paramArrayList, int paramInt)
+  public void putStringList(String key, ArrayList<String> list, int limit)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    JSONArray localJSONArray = new JSONArray();
-    // At most paramInt entries are stored. For example, with a limit of 100, a list of 150 entries
+    SharedPreferences.Editor editor = this.prefs.edit();
+    JSONArray array = new JSONArray();
+    // At most limit entries are stored. For example, with a limit of 100, a list of 150 entries
     // keeps the first 100.
-    for (int i = 0; (i < paramArrayList.size()) && (i < paramInt); i++) {
-      localJSONArray.put(paramArrayList.get(i));
+    for (int i = 0; (i < list.size()) && (i < limit); i++) {
+      array.put(list.get(i));
     }
-    if (!paramArrayList.isEmpty()) {
-      localEditor.putString(paramString, localJSONArray.toString());
+    if (!list.isEmpty()) {
+      editor.putString(key, array.toString());
     } else {
       // Storing null removes the key, so a later getStringList returns an empty list. A non-empty
       // list with a limit of 0 stores "[]".
-      localEditor.putString(paramString, null);
+      editor.putString(key, null);
     }
-    localEditor.commit();
+    editor.commit();
   }
   
-  public void putBoolean(String paramString, boolean paramBoolean)
+  public void putBoolean(String key, boolean value)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean(paramString, paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean(key, value);
+    editor.commit();
   }
   
-  public int getInt(String paramString, int paramInt)
+  public int getInt(String key, int defValue)
   {
-    return this.prefs.getInt(paramString, paramInt);
+    return this.prefs.getInt(key, defValue);
   }
   
-  public String getString(String paramString1, String paramString2)
+  public String getString(String key, String defValue)
   {
-    return this.prefs.getString(paramString1, paramString2);
+    return this.prefs.getString(key, defValue);
   }
   
-  public boolean getBoolean(String paramString)
+  public boolean getBoolean(String key)
   {
-    return this.prefs.getBoolean(paramString, false);
+    return this.prefs.getBoolean(key, false);
   }
   
   /**
    * Both getters read booleans; a missing key gives false from getBoolean and true from
    * getBooleanTrue.
    */
-  public boolean getBooleanTrue(String paramString)
+  public boolean getBooleanTrue(String key)
   {
-    return this.prefs.getBoolean(paramString, true);
+    return this.prefs.getBoolean(key, true);
   }
 }

@@ -64,9 +64,9 @@ public class Settings2
   // inside the start..end window (which may cross midnight) the auto-mode brightness is used
   public HudSetting toHudConfig()
   {
-    HudSetting localHudSetting = new HudSetting();
+    HudSetting hudSetting = new HudSetting();
     // Every branch below overwrites this initial value.
-    localHudSetting.brightness = this.hudBrightnessAutoMode;
+    hudSetting.brightness = this.hudBrightnessAutoMode;
     if (this.hudBrightnessAuto)
     {
       // Example: start 18:00 and end 08:00 give a window that wraps, so 18:00-24:00 and
@@ -75,39 +75,39 @@ public class Settings2
       if (TimeOfDay.hoursMinutesToSeconds(this.autoTimeStartHh, this.autoTimeStartMm) > TimeOfDay.hoursMinutesToSeconds(this.autoTimeEndHh, this.autoTimeEndMm))
       {
         if (((TimeOfDay.hoursMinutesToSeconds(this.autoTimeStartHh, this.autoTimeStartMm) <= TimeOfDay.getSecondsOfDay()) && (TimeOfDay.getSecondsOfDay() < TimeOfDay.hoursMinutesToSeconds(24, 0))) || ((0L < TimeOfDay.getSecondsOfDay()) && (TimeOfDay.getSecondsOfDay() < TimeOfDay.hoursMinutesToSeconds(this.autoTimeEndHh, this.autoTimeEndMm)))) {
-          localHudSetting.brightness = this.hudBrightnessAutoMode;
+          hudSetting.brightness = this.hudBrightnessAutoMode;
         } else {
-          localHudSetting.brightness = this.hudBrightness;
+          hudSetting.brightness = this.hudBrightness;
         }
       }
       else if ((TimeOfDay.hoursMinutesToSeconds(this.autoTimeStartHh, this.autoTimeStartMm) <= TimeOfDay.getSecondsOfDay()) && (TimeOfDay.getSecondsOfDay() < TimeOfDay.hoursMinutesToSeconds(this.autoTimeEndHh, this.autoTimeEndMm)))
       {
-        localHudSetting.brightness = this.hudBrightnessAutoMode;
+        hudSetting.brightness = this.hudBrightnessAutoMode;
       }
       else
       {
-        localHudSetting.brightness = this.hudBrightness;
+        hudSetting.brightness = this.hudBrightness;
       }
     }
     else
     {
-      localHudSetting.brightness = this.hudBrightness;
+      hudSetting.brightness = this.hudBrightness;
     }
-    localHudSetting.autoBrightEnabled = this.hudBrightnessSensor;
-    localHudSetting.parkingTextEnabled = this.parkingTextEnabled;
-    localHudSetting.parkingPhEnabled = this.parkingPhEnabled;
+    hudSetting.autoBrightEnabled = this.hudBrightnessSensor;
+    hudSetting.parkingTextEnabled = this.parkingTextEnabled;
+    hudSetting.parkingPhEnabled = this.parkingPhEnabled;
     // When a parking option is disabled, its field is sent as an empty string instead of the
     // stored value.
     if (this.parkingPhEnabled) {
-      localHudSetting.parkingPh = this.parkingPh;
+      hudSetting.parkingPh = this.parkingPh;
     } else {
-      localHudSetting.parkingPh = "";
+      hudSetting.parkingPh = "";
     }
     if (this.parkingTextEnabled) {
-      localHudSetting.parkingText = this.parkingText;
+      hudSetting.parkingText = this.parkingText;
     } else {
-      localHudSetting.parkingText = "";
+      hudSetting.parkingText = "";
     }
-    return localHudSetting;
+    return hudSetting;
   }
 }

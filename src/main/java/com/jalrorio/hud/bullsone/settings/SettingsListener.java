@@ -3,7 +3,7 @@ package com.jalrorio.hud.bullsone.settings;
 /**
  * Called with the settings object after every load and save in SettingsManager.
  */
-public abstract interface SettingsListener
+public interface SettingsListener
 {
-  public abstract void apply(Settings2 paramSettings2);
+  void apply(Settings2 settings);
 }

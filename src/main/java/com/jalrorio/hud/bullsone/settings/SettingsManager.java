@@ -13,19 +13,19 @@ public class SettingsManager
   private String prefix = "";
   private Settings2 settings = new Settings2();
   
-  public SettingsManager(Context paramContext, SettingsListener paramSettingsListener)
+  public SettingsManager(Context context, SettingsListener listener)
   {
-    super(paramContext, paramSettingsListener);
+    super(context, listener);
     this.settings.reset();
-    this.listener = paramSettingsListener;
-    this.prefix = (this.prefix + getAppLabel(paramContext));
+    this.listener = listener;
+    this.prefix = (this.prefix + getAppLabel(context));
   }
   
-  public static String getAppLabel(Context paramContext)
+  public static String getAppLabel(Context context)
   {
     // labelRes must be a real string resource. An app label given as a literal has labelRes 0, and
     // getString would throw.
-    return paramContext.getString(paramContext.getApplicationInfo().labelRes);
+    return context.getString(context.getApplicationInfo().labelRes);
   }
   
   public Settings2 loadSettings()
@@ -60,31 +60,31 @@ public class SettingsManager
     return this.settings;
   }
   
-  public void saveSettings(Settings2 paramSettings2)
+  public void saveSettings(Settings2 settings)
   {
-    putInt(this.prefix + "_" + "PREFE_isBluetoothON", paramSettings2.bluetoothOn);
+    putInt(this.prefix + "_" + "PREFE_isBluetoothON", settings.bluetoothOn);
     // the show time is stored as at least 5
-    putInt(this.prefix + "_" + "PREFE_hudMessageShowTime", paramSettings2.hudMessageShowTime >= 5 ? paramSettings2.hudMessageShowTime : 5);
-    putBoolean(this.prefix + "_" + "PREFE_isAutoStartNavi", paramSettings2.autoStartNavi);
-    putBoolean(this.prefix + "_" + "PREFE_isUseTTS", paramSettings2.useTts);
-    putBoolean(this.prefix + "_" + "PREFE_isHUDBrightnessSensor", paramSettings2.hudBrightnessSensor);
-    putBoolean(this.prefix + "_" + "PREFE_isHUDBrightnessAuto", paramSettings2.hudBrightnessAuto);
-    putInt(this.prefix + "_" + "PREFE_hudBrightness", paramSettings2.hudBrightness);
-    putInt(this.prefix + "_" + "PREFE_hudBrightnessAuto", paramSettings2.hudBrightnessAutoMode);
-    putBoolean(this.prefix + "_" + "PREFE_PREFE_isPARKING_PH", paramSettings2.parkingPhEnabled);
-    putBoolean(this.prefix + "_" + "PREFE_isPARKING_TEXT", paramSettings2.parkingTextEnabled);
-    putString(this.prefix + "_" + "PREFE_PARKING_PH", paramSettings2.parkingPh);
-    putString(this.prefix + "_" + "PREFE_PARKING_TEXT", paramSettings2.parkingText);
-    putInt(this.prefix + "_" + "PREFE_autoTime_End_HH", paramSettings2.autoTimeEndHh);
-    putInt(this.prefix + "_" + "PREFE_autoTime_End_MM", paramSettings2.autoTimeEndMm);
-    putInt(this.prefix + "_" + "PREFE_autoTime_Start_HH", paramSettings2.autoTimeStartHh);
-    putInt(this.prefix + "_" + "PREFE_autoTime_Start_MM", paramSettings2.autoTimeStartMm);
-    putBoolean(this.prefix + "_" + "PREFE_isSelectedNotification_CallNumber", paramSettings2.selectedCallNumber);
-    putBoolean(this.prefix + "_" + "PREFE_isSelectedNotification_SMS", paramSettings2.selectedSms);
+    putInt(this.prefix + "_" + "PREFE_hudMessageShowTime", settings.hudMessageShowTime >= 5 ? settings.hudMessageShowTime : 5);
+    putBoolean(this.prefix + "_" + "PREFE_isAutoStartNavi", settings.autoStartNavi);
+    putBoolean(this.prefix + "_" + "PREFE_isUseTTS", settings.useTts);
+    putBoolean(this.prefix + "_" + "PREFE_isHUDBrightnessSensor", settings.hudBrightnessSensor);
+    putBoolean(this.prefix + "_" + "PREFE_isHUDBrightnessAuto", settings.hudBrightnessAuto);
+    putInt(this.prefix + "_" + "PREFE_hudBrightness", settings.hudBrightness);
+    putInt(this.prefix + "_" + "PREFE_hudBrightnessAuto", settings.hudBrightnessAutoMode);
+    putBoolean(this.prefix + "_" + "PREFE_PREFE_isPARKING_PH", settings.parkingPhEnabled);
+    putBoolean(this.prefix + "_" + "PREFE_isPARKING_TEXT", settings.parkingTextEnabled);
+    putString(this.prefix + "_" + "PREFE_PARKING_PH", settings.parkingPh);
+    putString(this.prefix + "_" + "PREFE_PARKING_TEXT", settings.parkingText);
+    putInt(this.prefix + "_" + "PREFE_autoTime_End_HH", settings.autoTimeEndHh);
+    putInt(this.prefix + "_" + "PREFE_autoTime_End_MM", settings.autoTimeEndMm);
+    putInt(this.prefix + "_" + "PREFE_autoTime_Start_HH", settings.autoTimeStartHh);
+    putInt(this.prefix + "_" + "PREFE_autoTime_Start_MM", settings.autoTimeStartMm);
+    putBoolean(this.prefix + "_" + "PREFE_isSelectedNotification_CallNumber", settings.selectedCallNumber);
+    putBoolean(this.prefix + "_" + "PREFE_isSelectedNotification_SMS", settings.selectedSms);
     // Only the first 100 selected notifications persist. An empty list removes the key.
-    putStringList(this.prefix + "_" + "PREFE_isSelectedNotificationList", paramSettings2.selectedNotifications, 100);
-    putInt(this.prefix + "_" + "PREFE_isNaviGoing_byType", paramSettings2.naviGoingByType);
+    putStringList(this.prefix + "_" + "PREFE_isSelectedNotificationList", settings.selectedNotifications, 100);
+    putInt(this.prefix + "_" + "PREFE_isNaviGoing_byType", settings.naviGoingByType);
     // The listener receives the caller's object, not the internal settings instance.
-    this.listener.apply(paramSettings2);
+    this.listener.apply(settings);
   }
 }

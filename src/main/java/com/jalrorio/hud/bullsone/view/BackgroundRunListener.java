@@ -6,9 +6,9 @@ class BackgroundRunListener implements DialogInterface.OnClickListener
 {
     final DialogController owner;
 
-    BackgroundRunListener(final DialogController el)
+    BackgroundRunListener(final DialogController owner)
     {
-        this.owner = el;
+        this.owner = owner;
     }
 
     @Override

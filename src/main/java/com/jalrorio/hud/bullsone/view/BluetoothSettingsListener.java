@@ -8,13 +8,13 @@ class BluetoothSettingsListener implements DialogInterface.OnClickListener
 {
     final DialogController owner;
 
-    BluetoothSettingsListener(final DialogController el)
+    BluetoothSettingsListener(final DialogController owner)
     {
-        this.owner = el;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         // Settings opens in a new task, and this activity finishes right after, so leaving

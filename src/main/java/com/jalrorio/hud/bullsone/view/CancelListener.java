@@ -6,9 +6,9 @@ class CancelListener implements DialogInterface.OnClickListener
 {
     final DialogController owner;
 
-    CancelListener(final DialogController el)
+    CancelListener(final DialogController owner)
     {
-        this.owner = el;
+        this.owner = owner;
     }
 
     @Override

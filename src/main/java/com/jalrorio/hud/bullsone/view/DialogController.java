@@ -34,8 +34,8 @@ public class DialogController {
     /** 프로그레스바 */
     private ProgressDialog progressDialog;
     
-    DialogController(MainActivity el) {
-        activity = el;
+    DialogController(MainActivity activity) {
+        this.activity = activity;
     }
     
   /** 배경작업 다이얼로그 표시 */

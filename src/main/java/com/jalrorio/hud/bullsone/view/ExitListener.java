@@ -6,9 +6,9 @@ class ExitListener implements DialogInterface.OnClickListener
 {
     final DialogController owner;
 
-    ExitListener(final DialogController el)
+    ExitListener(final DialogController owner)
     {
-        this.owner = el;
+        this.owner = owner;
     }
 
     @Override

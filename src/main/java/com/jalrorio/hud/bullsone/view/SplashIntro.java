@@ -47,7 +47,6 @@ public class SplashIntro extends FragmentActivity{
         // The layout root must be a ViewGroup, or the cast fails.
         ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(this).inflate(layoutId, null);
         int childCount = viewGroup.getChildCount();
-        View localView = viewGroup;
         // Only direct children of the root get the font. TextViews nested deeper keep their
         // default typeface.
         for(int i=0; i<childCount; i++){
@@ -56,6 +55,6 @@ public class SplashIntro extends FragmentActivity{
                 ((TextView)view).setTypeface(font);
             }
         }
-        super.setContentView(localView);
+        super.setContentView(viewGroup);
     }
 }

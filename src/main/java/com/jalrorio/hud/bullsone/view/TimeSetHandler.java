@@ -7,9 +7,9 @@ class TimeSetHandler implements TimePickerDialog.OnTimeSetListener
 {
 	final DialogController owner;
 
-	TimeSetHandler(final DialogController el)
+	TimeSetHandler(final DialogController owner)
 	{
-		this.owner = el;
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class UpdateDialogListener implements DialogInterface.OnClickListener
     final MainActivity activity;
     private final Intent uninstallIntent;
 
-    UpdateDialogListener(final MainActivity el, Intent intent)
+    UpdateDialogListener(final MainActivity activity, Intent intent)
     {
-        this.activity = el;
+        this.activity = activity;
         this.uninstallIntent = intent;
     }
 
