@@ -199,11 +199,11 @@ public class SmartHudBluetooth extends Bluetooth {
 	}
 	/**************************************
 	 * Transmission module
-	 * Brightness adjustment
+	 * Speed transmission
 	 ***************************************/
-	public void setBrightness(int brightness) throws IOException {
+	public void sendCurrentSpeed(int speed) throws IOException {
 		if(protocol !=null ) {
-			protocol.setPowerState(brightness);
+			protocol.sendCurrentSpeed(speed);
 		}
 	}
 	/*************************************
@@ -285,11 +285,11 @@ public class SmartHudBluetooth extends Bluetooth {
 		return deviceType;
 	}
 	
-	public void setLayout(int layout) throws IOException {
+	public void sendImageSize(int size) throws IOException {
 		if(protocol != null) {
 			switch(deviceType) {
 			case 4:
-				((CommandEncoder)protocol).sendDuration(layout);
+				((CommandEncoder)protocol).sendImageSize(size);
 				break;
 			}
 		}

@@ -12,7 +12,7 @@ public class NaviData {
 	public int turnCode;
 	public boolean hasEvent;
 	public int guidanceState;
-	public int remainDistance;
+	public int naviType;
 	public boolean hasRoute;
 	public int routeLength;
 	public int[]pointIds2;
@@ -47,7 +47,7 @@ public class NaviData {
 		this.hasEvent = false;
 		// Starts at 1. OllehNaviData sets it to 0 when no event is active.
 		this.guidanceState = 1;
-		this.remainDistance = 0;
+		this.naviType = 0;
 		this.hasRoute = false;
 		this.routeLength = 0;
 		// The buffers start with 10 slots, so toRouteData and toVoiceData return null only if a

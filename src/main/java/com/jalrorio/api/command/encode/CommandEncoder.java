@@ -154,13 +154,13 @@ public class CommandEncoder extends BaseCommandEncoder {
 	}
 
 	@Override
-	public void setPowerState(int power) throws IOException {
+	public void sendCurrentSpeed(int speed) throws IOException {
 
 		byte[] dataBytes = new byte[3];
 
-		dataBytes[0] = (byte) (power >> 16);
-		dataBytes[1] = (byte) (power >> 8);
-		dataBytes[2] = (byte) power;
+		dataBytes[0] = (byte) (speed >> 16);
+		dataBytes[1] = (byte) (speed >> 8);
+		dataBytes[2] = (byte) speed;
 
 		byte typeCode = (byte) 0x03;
 		byte subType = (byte) 1;
@@ -357,7 +357,7 @@ public class CommandEncoder extends BaseCommandEncoder {
 		}
 
 
-		this.setPowerState(naviData.speed);
+		this.sendCurrentSpeed(naviData.speed);
 		this.sendNumber(naviData.lastTurnIndex);
 		this.sendIdle();
 
@@ -569,14 +569,14 @@ public class CommandEncoder extends BaseCommandEncoder {
 		sendFrame(typeCode, subType, dataBytes);
 	}
 
-	public void sendDuration(int ms) throws IOException {
+	public void sendImageSize(int size) throws IOException {
 
 		byte[] dataBytes = new byte[4];
 
-		dataBytes[0] = (byte) (ms >> 24);
-		dataBytes[1] = (byte) (ms >> 16);
-		dataBytes[2] = (byte) (ms >> 8);
-		dataBytes[3] = (byte) ms;
+		dataBytes[0] = (byte) (size >> 24);
+		dataBytes[1] = (byte) (size >> 16);
+		dataBytes[2] = (byte) (size >> 8);
+		dataBytes[3] = (byte) size;
 
 		byte typeCode = (byte) 0x01;
 		byte subType = (byte) 1;

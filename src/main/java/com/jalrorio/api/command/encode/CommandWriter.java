@@ -118,8 +118,8 @@ public class CommandWriter extends BaseCommandEncoder {
 	}
 
 	@Override
-	public void setPowerState(int state) throws IOException {
-		writeFrame(mainChannel, speedCmd, state, 2);
+	public void sendCurrentSpeed(int speed) throws IOException {
+		writeFrame(mainChannel, speedCmd, speed, 2);
 	}
 
 	public void sendClear() throws IOException {
@@ -243,7 +243,7 @@ public class CommandWriter extends BaseCommandEncoder {
 	        naviData.currentEvent.type = 931;
 	        naviData.currentEvent.distance  = 1000;
 		}
-	    setPowerState(naviData.speed);
+	    sendCurrentSpeed(naviData.speed);
 	    // Sends the remaining seconds plus the current time of day. A negative remainder sends 0.
 	    sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
 	    sendSpeed(naviData.currentEvent.type);
@@ -274,7 +274,7 @@ public class CommandWriter extends BaseCommandEncoder {
 	      {
 	      }
 	      
-	      setPowerState(naviData.speed);
+	      sendCurrentSpeed(naviData.speed);
 	      sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
 	      sendSpeed(naviData.currentEvent.type);
 	      sendAltitude(naviData.nextEvent.type);

@@ -17,7 +17,7 @@ public class NullCommandEncoder extends BaseCommandEncoder {
 	}
 
 	@Override
-	public void setPowerState(int power) {
+	public void sendCurrentSpeed(int speed) {
 	}
 
 	@Override

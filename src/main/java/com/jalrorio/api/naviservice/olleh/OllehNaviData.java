@@ -229,7 +229,7 @@ public class OllehNaviData extends NaviData {
 
 		Log.d("OllehNAVIData","makeOllehNAVIData(Bundle bundle - keyset)\n" + bndstr);
 
-		this.remainDistance = 2;
+		this.naviType = 2;
 		this.laneCount = 2;
 		this.speed = bundle.getInt("SPEED");
 		this.limit = bundle.getInt("LIMIT");

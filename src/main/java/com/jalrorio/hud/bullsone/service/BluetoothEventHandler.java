@@ -86,7 +86,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 		// On error, state resets to 1 and the firmware image is reloaded for the current device
 		// type.
 		service.state = 1;
-		service.queryPercent();
+		service.sendDeviceType();
 
 		if (service.firmwareImage != null) {
 			service.firmwareImage.release();

@@ -41,14 +41,14 @@ public class MainService extends Service implements GpsListener
 {
     private final int timeoutSeconds = 3600;
     public boolean connected = false;
-    public int signalLevel = 0;
-    public int firmwareSize = 0;
+    public int speed = 0;
+    public int settingsMinute = 0;
     public int retryCount = 3;
     int state = 1;
     public int naviMode = 0;
-    public int settingsPending = 0;
-    public int lastSetting = -3;
-    public int lastNaviSetting = -3;
+    public int guidanceState = 0;
+    public int lastNaviMode = -3;
+    public int lastGuidanceState = -3;
     public boolean firstRun = true;
     public int naviSelection = 0;
     /**
@@ -67,10 +67,10 @@ public class MainService extends Service implements GpsListener
     private MessengerConnection naviConnector = null;
     public ServiceOptions bluetoothStatus;
     SerialInfo parsedData;
-    private GpsTracker overlayHelper;
+    private GpsTracker gpsTracker;
     FirmwareLoader firmwareImage;
 
-    private HudNotification scheduler;
+    private HudNotification hudNotification;
     Settings2 navSettings;
     private MainBroadcastReceiver screenReceiver;
 
@@ -151,14 +151,14 @@ public class MainService extends Service implements GpsListener
     {
         if (naviConnector != null && naviConnector.getRemoteMessenger() != null)
         {
-            Messenger notification = naviConnector.getRemoteMessenger();
+            Messenger navi = naviConnector.getRemoteMessenger();
             Message msg = Message.obtain();
             msg.what = 3;
             msg.obj = sn;
             msg.arg1 = 1;
             try
             {
-                notification.send(msg);
+                navi.send(msg);
             }
             catch (RemoteException e)
             {
@@ -197,7 +197,7 @@ public class MainService extends Service implements GpsListener
         return false;
     }
 
-    final int queryPercent()
+    final int sendDeviceType()
     {
         int check = 0;
         if (hudBluetooth != null && replyMessenger != null)
@@ -241,13 +241,13 @@ public class MainService extends Service implements GpsListener
     {
         if (naviConnector != null && naviConnector.getRemoteMessenger() != null)
         {
-            Messenger notification = naviConnector.getRemoteMessenger();
+            Messenger navi = naviConnector.getRemoteMessenger();
             Message msg = Message.obtain();
             msg.what = 2;
             msg.arg1 = mode;
             try
             {
-                notification.send(msg);
+                navi.send(msg);
             }
             catch (RemoteException e)
             {
@@ -293,7 +293,7 @@ public class MainService extends Service implements GpsListener
                         statusMessage = "HUD의 펌웨어 업데이트를 시작합니다! 잠시만 기다려 주세요.";
                         sendStatusMessage(statusMessage);
                         Log.d("MainService", "sendRequestPacket - mHUDBluetooth.sendFWInfo(mFirmware.Size_Data); ");
-                        hudBluetooth.setLayout(firmwareImage.imageSize);
+                        hudBluetooth.sendImageSize(firmwareImage.imageSize);
                     }
                     catch (IOException e)
                     {
@@ -347,22 +347,22 @@ public class MainService extends Service implements GpsListener
     }
 
     /**
-     * Returns 0 for an unknown mode or packet type. Otherwise it returns 2 while an update
+     * Returns 0 for an unknown device type or link status. Otherwise it returns 2 while an update
      * proceeds and 3 when the exchange has finished.
      */
-    public int handleFirmwarePacket(int communicationMode, int packetType, byte[] payload)
+    public int handleFirmwarePacket(int deviceType, int linkStatus, byte[] payload)
     {
         int status = 0;
-        switch (communicationMode)
+        switch (deviceType)
         {
             case 3:
             {
-                switch (packetType)
+                switch (linkStatus)
                 {
                     case 0:
                     case 1:
-                        parsedData = parseData(communicationMode, payload);
-                        if (checkFirmwareVersion(communicationMode, payload))
+                        parsedData = parseData(deviceType, payload);
+                        if (checkFirmwareVersion(deviceType, payload))
                         {
                             statusMessage = "HUD펌웨어를 업데이트합니다! 잠시만 기다려주세요.";
                             sendStatusMessage(statusMessage);
@@ -373,8 +373,8 @@ public class MainService extends Service implements GpsListener
                             statusMessage = "HUD정보 읽기 성공! 네비게이션을 실행해 주세요.";
                             sendStatusMessage(statusMessage);
                             // This dereferences hudBluetooth without a null check, so the HUD
-                            // client must exist when mode 3 packets arrive.
-                            requestFirmwareVersion(0);
+                            // client must exist when type 3 packets arrive.
+                            setPowerState(0);
                             status = 3;
                         }
                         break;
@@ -389,18 +389,18 @@ public class MainService extends Service implements GpsListener
             }
             case 4:
             {
-                switch (packetType)
+                switch (linkStatus)
                 {
                     case 0:
                     case 1:
-                        parsedData = parseData(communicationMode, payload);
-                        if (checkFirmwareVersion(communicationMode, payload))
+                        parsedData = parseData(deviceType, payload);
+                        if (checkFirmwareVersion(deviceType, payload))
                         {
                             statusMessage = "HUD펌웨어를 업데이트합니다! 잠시만 기다려주세요.";
                             sendStatusMessage(statusMessage);
                             if (firmwareImage == null)
                             {
-                                firmwareImage.loadFirmware(communicationMode);
+                                firmwareImage.loadFirmware(deviceType);
                             }
                             if (firmwareImage != null)
                             {
@@ -426,7 +426,7 @@ public class MainService extends Service implements GpsListener
                         break;
                     case 2:
                         // This branch reads payload[5] and payload[6] without a length check, so a
-                        // type 2 packet must carry at least seven bytes.
+                        // packet in link status 2 must carry at least seven bytes.
                         if (payload[5] == 1 && payload[6] == 1)
                         {
                             if (firmwareImage != null)
@@ -547,10 +547,10 @@ public class MainService extends Service implements GpsListener
     /**
      * 초기 모듈 설정
      */
-    public void initOverlayHelper()
+    public void initGpsTracker()
     {
-        if (overlayHelper == null)
-            overlayHelper = new GpsTracker(getApplicationContext(), this);
+        if (gpsTracker == null)
+            gpsTracker = new GpsTracker(getApplicationContext(), this);
     }
 
     public void sendPacket(int order, int arg)
@@ -659,12 +659,12 @@ public class MainService extends Service implements GpsListener
         connected = data.valid;
         if (connected)
         {
-            signalLevel = data.speed;
-            // Combined with the check in sendVolume, the speed reaches the HUD only when naviMode
+            speed = data.speed;
+            // Combined with the check in sendCurrentSpeed, the speed reaches the HUD only when naviMode
             // is not 2 and no settings are pending.
-            if (naviMode != 2 || settingsPending != 0)
+            if (naviMode != 2 || guidanceState != 0)
             {
-                sendVolume(signalLevel);
+                sendCurrentSpeed(speed);
             }
         }
     }
@@ -1014,11 +1014,11 @@ public class MainService extends Service implements GpsListener
             }
         }
 
-        // These run on every path, including failed selections. settingsPending = 1 blocks
-        // sendVolume until something resets it to 0.
-        settingsPending = 1;
-        lastSetting = -3;
-        startScheduler(navigation);
+        // These run on every path, including failed selections. guidanceState = 1 blocks
+        // sendCurrentSpeed until something resets it to 0.
+        guidanceState = 1;
+        lastNaviMode = -3;
+        showHudNotification(navigation);
         sendNavSettings(navSettings);
 
         return result;
@@ -1039,11 +1039,11 @@ public class MainService extends Service implements GpsListener
         }
     }
 
-    public void startScheduler(int navigation)
+    public void showHudNotification(int navigation)
     {
-        // Each call replaces the previous scheduler without cancelling it. onCreate passes -1.
-        scheduler = new HudNotification(this, navigation);
-        scheduler.show();
+        // Each call replaces the previous notification without cancelling it. onCreate passes -1.
+        hudNotification = new HudNotification(this, navigation);
+        hudNotification.show();
     }
 
     public void notifyReplyMessenger()
@@ -1066,7 +1066,7 @@ public class MainService extends Service implements GpsListener
 
     }
 
-    public void requestFirmwareVersion(int state)
+    public void setPowerState(int state)
     {
         try
         {
@@ -1085,17 +1085,17 @@ public class MainService extends Service implements GpsListener
         return bluetoothStatus == null ? 0 : bluetoothStatus.status;
     }
 
-    public void sendVolume(int volume)
+    public void sendCurrentSpeed(int speed)
     {
         // Only values from 0 to 999 are sent. They go out only while connected (state 3) and with
-        // no settings pending.
-        if (volume < 0 || volume > 999) return;
+        // guidance state 0.
+        if (speed < 0 || speed > 999) return;
 
         try
         {
-            if (getConnectionState() == 3 && settingsPending == 0)
+            if (getConnectionState() == 3 && guidanceState == 0)
             {
-                if (hudBluetooth != null) hudBluetooth.setBrightness(volume);
+                if (hudBluetooth != null) hudBluetooth.sendCurrentSpeed(speed);
             }
         }
         catch (IOException e)
@@ -1105,16 +1105,16 @@ public class MainService extends Service implements GpsListener
     }
 
     /**
-     * 시스템 진행률을 표시하는 메시지
-     * @param value
+     * 화면에 띄울 대화상자 번호를 전송하는 메시지
+     * @param dialogId
      */
-    public void sendProgress(int value)
+    public void sendDialog(int dialogId)
     {
         if (replyMessenger != null)
         {
             Message msg = Message.obtain();
             msg.what = 17;
-            msg.arg1 = value;
+            msg.arg1 = dialogId;
             try
             {
                 replyMessenger.send(msg);
@@ -1194,8 +1194,8 @@ public class MainService extends Service implements GpsListener
 
         replyMessenger = null;
         messageHandler = new ServiceHandler(this);
-        initOverlayHelper();
-        startScheduler(-1);
+        initGpsTracker();
+        showHudNotification(-1);
 
         screenReceiver = new MainBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -1218,8 +1218,8 @@ public class MainService extends Service implements GpsListener
         unbindNotificationService();
         if (hudBluetooth != null) hudBluetooth.destroy();
         hudBluetooth = null;
-        if (overlayHelper != null) overlayHelper.stop();
-        overlayHelper = null;
+        if (gpsTracker != null) gpsTracker.stop();
+        gpsTracker = null;
         if (bluetoothStatus != null)
         {
             // restore the Bluetooth adapter state according to the settings
@@ -1257,9 +1257,9 @@ public class MainService extends Service implements GpsListener
             firmwareImage.release();
             firmwareImage = null;
         }
-        // The scheduler is cancelled last, after all other references have been cleared.
-        if (scheduler != null)
-            scheduler.cancel();
+        // The HUD notification is cancelled last, after all other references have been cleared.
+        if (hudNotification != null)
+            hudNotification.cancel();
     }
 
     @Override

@@ -50,19 +50,19 @@ public class ServiceHandler extends Handler {
 			// the 9999 loop eventually clears them.
 			if (routeData.guidanceState != 0) {
 				service.retryCount = 0;
-				service.settingsPending = routeData.guidanceState;
-				service.naviMode = routeData.remainDistance;
+				service.guidanceState = routeData.guidanceState;
+				service.naviMode = routeData.naviType;
 			}
 
 			// 값이 바뀐 경우에만 HUD에 반영한다.
-			if (service.lastNaviSetting != service.settingsPending
-					|| service.lastSetting != service.naviMode ) {
+			if (service.lastGuidanceState != service.guidanceState
+					|| service.lastNaviMode != service.naviMode ) {
 
-				service.lastNaviSetting = service.settingsPending;
-				service.lastSetting = service.naviMode;
+				service.lastGuidanceState = service.guidanceState;
+				service.lastNaviMode = service.naviMode;
 
-				service.requestFirmwareVersion(service.settingsPending);
-				service.startScheduler(service.naviMode);
+				service.setPowerState(service.guidanceState);
+				service.showHudNotification(service.naviMode);
 			}
 
 			// Runs on every update, changed or not.
@@ -80,7 +80,7 @@ public class ServiceHandler extends Handler {
 			if (service == null) break;
 			service.setReplyMessenger(msg.replyTo);
 			// A screen that binds after the link is up learns the HUD type it missed.
-			service.queryPercent();
+			service.sendDeviceType();
 			if (msg.obj != null) {
 				try {
 					// A bad object or callback failure is only logged; the reply messenger set
@@ -132,7 +132,7 @@ public class ServiceHandler extends Handler {
 					if (service.hudBluetooth == null) {
 						if (service.bluetoothStatus != null)
 							service.bluetoothStatus.enabled = true;
-						service.sendProgress(3);
+						service.sendDialog(3);
 					}
 				} else {
 					Message retry = this.obtainMessage();
@@ -158,18 +158,18 @@ public class ServiceHandler extends Handler {
 					if(service.retryCount > 2)
 					{
 						service.retryCount = 0;
-						service.settingsPending = 0;
+						service.guidanceState = 0;
 						service.naviMode = 0;
 						
-						if (service.lastNaviSetting != service.settingsPending
-								|| service.lastSetting != service.naviMode ) {
+						if (service.lastGuidanceState != service.guidanceState
+								|| service.lastNaviMode != service.naviMode ) {
 
-							service.lastNaviSetting = service.settingsPending;
-							service.lastSetting = service.naviMode;
+							service.lastGuidanceState = service.guidanceState;
+							service.lastNaviMode = service.naviMode;
 
-							service.requestFirmwareVersion(1);
+							service.setPowerState(1);
 							service.onNaviEvent(new NaviData());		
-							service.requestFirmwareVersion(service.settingsPending);
+							service.setPowerState(service.guidanceState);
 							
 							String strNaviName = "";
 							switch (service.naviSelection) {
@@ -186,13 +186,13 @@ public class ServiceHandler extends Handler {
 								break;
 							}
 							service.sendStatusMessage("[주행모드] - " + strNaviName + " 내비게이션으로부터 정보가 없습니다.");
-							service.startScheduler(-1);
+							service.showHudNotification(-1);
 						}
 						
 					}
 					
 					// Sent every tick while the connection state is 3, even when nothing changed.
-					service.sendPacket(service.settingsPending,  service.naviMode);
+					service.sendPacket(service.guidanceState,  service.naviMode);
 					service.retryCount++;
 				}
 
@@ -206,15 +206,15 @@ public class ServiceHandler extends Handler {
 					}
 				}
 
-				// firmwareSize holds the last value of TimeOfDay.getMinutes(), so settings go to
+				// settingsMinute holds the last value of TimeOfDay.getMinutes(), so settings go to
 				// the HUD at most once per change of that value.
 				if (service != null
 						&& service.bluetoothStatus != null
 						&& service.bluetoothStatus.status == 3
 						&& service.hudBluetooth != null
-						&& service.firmwareSize != TimeOfDay
+						&& service.settingsMinute != TimeOfDay
 								.getMinutes()) {
-					service.firmwareSize = TimeOfDay.getMinutes();
+					service.settingsMinute = TimeOfDay.getMinutes();
 					service.sendSettingsToHud();
 				} 
 

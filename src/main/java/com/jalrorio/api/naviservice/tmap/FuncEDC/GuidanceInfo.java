@@ -53,7 +53,7 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 		laneCount = 0;
 		roadType = 0;
 		turnCode = 0;
-		remainDistance = 1;
+		naviType = 1;
 
 		// With no route data, a previously seen normal state is reused with its next event set to
 		// 931 at 16777000. Otherwise this object gets the no-GPS placeholder.
