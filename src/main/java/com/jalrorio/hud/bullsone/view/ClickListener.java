@@ -37,10 +37,10 @@ class ClickListener implements View.OnClickListener
 			}break;
 			case R.id.view_preference_bullsonehud_button_bright_time_setting_start:{
 				// Dialog 0 is opened with true from start buttons and false from end buttons.
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, true);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, true);
 			}break;
 			case R.id.view_preference_bullsonehud_button_bright_time_setting_end:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, false);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, false);
 			}break;
 		// SMARTHUD2GN------------------------------------------------------------------------------------
 			case R.id.view_preference_smarthud2gn_radio_bright_sensor:{
@@ -56,14 +56,14 @@ class ClickListener implements View.OnClickListener
 					activity.preference.hudBrightnessAuto=true;
 			}break;
 			case R.id.view_preference_smarthud2gn_button_bright_time_setting_start:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, true);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, true);
 			}break;
 			case R.id.view_preference_smarthud2gn_button_bright_time_setting_end:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, false);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, false);
 			}break;
 			case R.id.view_preference_smarthud2gn_textview_parking_text:{
 				// Dialog 2 is opened from the parking-text views.
-				if(activity.preferenceController!=null)activity.preferenceController.showDialog(2);
+				if(activity.dialogController!=null)activity.dialogController.showDialog(2);
 			}break;
 		// UNKOWN------------------------------------------------------------------------------------
 			case R.id.view_preference_unkown_radio_bright_menual:{
@@ -79,13 +79,13 @@ class ClickListener implements View.OnClickListener
 				activity.preference.hudBrightnessAuto=true;
 			}break;
 			case R.id.view_preference_unkown_button_bright_time_setting_start:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, true);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, true);
 			}break;
 			case R.id.view_preference_unkown_button_bright_time_setting_end:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialogWithFlag(0, false);
+				if(activity.dialogController!=null)activity.dialogController.showDialogWithFlag(0, false);
 			}break;
 			case R.id.view_preference_unkown_textview_parking_text:{
-				if(activity.preferenceController!=null)activity.preferenceController.showDialog(2);
+				if(activity.dialogController!=null)activity.dialogController.showDialog(2);
 			}break;
 			//TMAP SERIAL--------------------------------------------------------------
 			case R.id.button_serial_sned: {
@@ -116,7 +116,7 @@ class ClickListener implements View.OnClickListener
 		} ;
 
 		// Update
-		activity.mainView.applyDisplaySettings(activity.preference, activity.naviType);
+		activity.mainView.applyDisplaySettings(activity.preference, activity.hudType);
 		activity.savePreference();
 
 	}

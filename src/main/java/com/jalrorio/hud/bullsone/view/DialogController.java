@@ -29,7 +29,7 @@ public class DialogController {
     /**
      * Kept until the next showDialogWithFlag call and passed along with every picked time.
      */
-    boolean useTimeFlag = true;
+    boolean isStartTime = true;
     
     /** 프로그레스바 */
     private ProgressDialog progressDialog;
@@ -87,8 +87,8 @@ public class DialogController {
   
   public void dismissProgress() {
       if(activity != null && progressDialog != null) {
-          // A dialog that was cancelled with Back is dropped too, and its screen-on request released.
-          activity.allowScreenOff();
+          // A dialog that was cancelled with Back is dropped too, and its touch block released.
+          activity.allowTouch();
           if(progressDialog.isShowing()) {
               progressDialog.dismiss();
           }
@@ -125,9 +125,9 @@ public class DialogController {
 
   }
 
-  public void showDialogWithFlag(int id, boolean useTime) {
+  public void showDialogWithFlag(int id, boolean isStartTime) {
       if(activity != null) {
-          useTimeFlag = useTime;
+          this.isStartTime = isStartTime;
           this.showDialog(id);
       }
 
@@ -146,8 +146,8 @@ public class DialogController {
           progressDialog.setMessage(message);
           progressDialog.setMax(count);
           progressDialog.show();
-          // Paired with allowScreenOff in dismissProgress.
-          activity.keepScreenOn();
+          // Paired with allowTouch in dismissProgress.
+          activity.blockTouch();
 
       }
   }

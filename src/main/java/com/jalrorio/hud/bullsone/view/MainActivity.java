@@ -49,21 +49,21 @@ import java.util.List;
 public class MainActivity extends Activity {
 
 	private Handler mainHandler;
-	private SettingsManager preferenStore;
+	private SettingsManager preferenceStore;
 
 	/**
 	 * Defaults to 4, the type that gets the bullsonehud preference tab and bright-time text. 3
 	 * selects the smarthud2gn variants, and any other value gets the unknown preference tab.
 	 */
-	int naviType = 4;
+	int hudType = 4;
 	/**
 	 * Holds 0..2 and is kept in step with the visible tab only by TabChangeListener.
 	 */
 	int tabIndex = 0;
 	private TabController tabManager;
-	private NotificationTabView viewUpdater;
+	private NotificationTabView notificationTabView;
 
-	private VersionChecker helper;
+	private VersionChecker versionChecker;
 
     /**
      * 설정값이 갱신되면 Service로 전달
@@ -107,35 +107,35 @@ public class MainActivity extends Activity {
 	 /**
 	  * public 변수들
 	  */
-	 public DialogController preferenceController;
+	 public DialogController dialogController;
 
 	/**
 	 * 야간밝기옵션 설정 : 밝기적용시간
-	 * @param Hh
-	 * @param Mm
-	 * @param AorB
+	 * @param hour
+	 * @param minute
+	 * @param isStart
 	 */
-	public void applyBrightTime(int Hh, int Mm, boolean AorB) {
+	public void applyBrightTime(int hour, int minute, boolean isStart) {
 
 		Log.i("MainActivity", "updatePreference");
 		if(preference != null){
 
 			// The start and end times must differ. A value equal to the opposite end shows a
 			// toast, and the stored time stays unchanged.
-			if(AorB){  // Start
+			if(isStart){  // Start
 
-				if(TimeOfDay.hoursMinutesToSeconds(Hh, Mm) == TimeOfDay.hoursMinutesToSeconds(preference.autoTimeEndHh,preference.autoTimeEndMm)){
+				if(TimeOfDay.hoursMinutesToSeconds(hour, minute) == TimeOfDay.hoursMinutesToSeconds(preference.autoTimeEndHh,preference.autoTimeEndMm)){
 					Toast.makeText(getApplicationContext(), "끝나는 시각과 다르게 설정해주세요",Toast.LENGTH_LONG).show();
 				}else{
-					preference.autoTimeStartHh = Hh;
-					preference.autoTimeStartMm = Mm;
+					preference.autoTimeStartHh = hour;
+					preference.autoTimeStartMm = minute;
 				}
 			}else{ // End
-				if(TimeOfDay.hoursMinutesToSeconds(Hh, Mm) == TimeOfDay.hoursMinutesToSeconds(preference.autoTimeStartHh, preference.autoTimeStartMm)){
+				if(TimeOfDay.hoursMinutesToSeconds(hour, minute) == TimeOfDay.hoursMinutesToSeconds(preference.autoTimeStartHh, preference.autoTimeStartMm)){
 					Toast.makeText(getApplicationContext(), "시작 시각과 다르게 설정해주세요",Toast.LENGTH_LONG).show();
 				}else{
-					preference.autoTimeEndHh=Hh;
-					preference.autoTimeEndMm=Mm;
+					preference.autoTimeEndHh=hour;
+					preference.autoTimeEndMm=minute;
 				}
 
 			}
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 				if(parkingText.length()<1)parkingText="잠시주차중입니다";
 				this.preference.parkingText=parkingText;
 
-				mainView.applyDisplaySettings(preference, naviType);
+				mainView.applyDisplaySettings(preference, hudType);
 				savePreference();
 			 }
 	 }
@@ -178,11 +178,11 @@ public class MainActivity extends Activity {
 	 public void savePreference() {
 				// The store is created on first use, so saving works even if initPreference has
 				// not run yet.
-				if (preferenStore == null){
-                    preferenStore = new SettingsManager(this, m_OnUpdatePreference);
+				if (preferenceStore == null){
+                    preferenceStore = new SettingsManager(this, m_OnUpdatePreference);
 
                 }
-				preferenStore.saveSettings(preference);
+				preferenceStore.saveSettings(preference);
 	}
 
 
@@ -191,8 +191,8 @@ public class MainActivity extends Activity {
 	 * 설정값 불러오기
 	 */
 	public void initPreference(){
-            if (preferenStore == null)preferenStore = new SettingsManager(this, m_OnUpdatePreference);
-			preference = preferenStore.loadSettings();
+            if (preferenceStore == null)preferenceStore = new SettingsManager(this, m_OnUpdatePreference);
+			preference = preferenceStore.loadSettings();
     }
 
 	/**
@@ -358,21 +358,21 @@ public class MainActivity extends Activity {
 	/**
 	 * 각종 값 초기화 : UI, Preference View;
 	 */
-	public void setTabView2(int NaviType){
+	public void setTabView2(int hudType){
 		Log.i("MainActivity", "setTabView(String HudType)");
-		naviType = NaviType;
+		this.hudType = hudType;
 
 		// The layout is inflated again on every call. Views are rebound before the new TabHost is
 		// handed over, and an existing controller is released first and then reused.
 		if (tabManager == null) {
 			setContentView(R.layout.activity_main);
-			registerViewItem2(naviType);
+			registerViewItem2(hudType);
 			tabManager = new TabController(
 					(TabHost) findViewById(R.id.view_tab_host));
 		} else {
 			tabManager.release();
 			setContentView(R.layout.activity_main);
-			registerViewItem2(naviType);
+			registerViewItem2(hudType);
 			tabManager.setTabHost((TabHost) findViewById(R.id.view_tab_host));
 		}
 		// The listener is set before addTab selects the first tab, so tabIndex follows the rebuilt
@@ -383,15 +383,15 @@ public class MainActivity extends Activity {
 		tabManager.addTab("notilist", "알림서비스", R.id.tap_notify_list);
 
         //HUD Tab
-		if(NaviType==3) tabManager.addTab("preference","환경설정",R.id.fragment_tab_preferences_smarthud2gn);
-		else if(NaviType == 4) tabManager.addTab("preference", "환경설정", R.id.fragment_tab_preferences_bullsonehud);
+		if(hudType==3) tabManager.addTab("preference","환경설정",R.id.fragment_tab_preferences_smarthud2gn);
+		else if(hudType == 4) tabManager.addTab("preference", "환경설정", R.id.fragment_tab_preferences_bullsonehud);
 		else tabManager.addTab("preference","환경설정",R.id.fragment_tab_preferences_unknown);
 
 		tabManager.selectTab(0);
 
 		// Created once with the current preference. Later calls only refresh its list.
-		if(viewUpdater!=null) viewUpdater.refreshListView();
-		else viewUpdater = new NotificationTabView(this, preference);
+		if(notificationTabView!=null) notificationTabView.refreshListView();
+		else notificationTabView = new NotificationTabView(this, preference);
         //Fragment 출력
         setFragmentMain2();
 	};
@@ -449,16 +449,16 @@ public class MainActivity extends Activity {
 	///////////////////////////////////////////////////////////////////////////////////////////////
 	/**
 	 * 뷰 아이템을 초기화하고 설정
-	 * @param naviType
+	 * @param hudType
 	 */
-	private void registerViewItem2(int naviType){
+	private void registerViewItem2(int hudType){
 		Log.i("MainActivity", "registerViewItem()");
 
 		// Created once, but the views are rebound on every call because the layout is inflated
 		// again.
 		if(mainView==null)mainView = new MainView();
 		mainView.bindViews(this);
-		mainView.applyDisplaySettings(preference,naviType);
+		mainView.applyDisplaySettings(preference,hudType);
 		updateBrightTimeText();
 	}
 
@@ -474,7 +474,7 @@ public class MainActivity extends Activity {
 			Start ="야간밝기 적용시간 - "+ ((preference.autoTimeStartHh < 10) ? "0" + preference.autoTimeStartHh : preference.autoTimeStartHh) + ":" + ((preference.autoTimeStartMm < 10) ? "0" + preference.autoTimeStartMm : preference.autoTimeStartMm);
 
 			End = "~" + ((preference.autoTimeEndHh < 10) ? "0" + preference.autoTimeEndHh : preference.autoTimeEndHh) + ":" + ((preference.autoTimeEndMm < 10) ? "0" + preference.autoTimeEndMm : preference.autoTimeEndMm);
-			switch (naviType) {
+			switch (hudType) {
 				
 				case 4:
 					mainView.bullsOneBrightTimeText.setText(Start+End);
@@ -495,8 +495,8 @@ public class MainActivity extends Activity {
 	/**
 	 * 화면 터치 입력 차단
 	 */
-	public void keepScreenOn(){
-        // FLAG_NOT_TOUCHABLE stops this window from receiving touch events. allowScreenOff clears
+	public void blockTouch(){
+        // FLAG_NOT_TOUCHABLE stops this window from receiving touch events. allowTouch clears
         // it.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setAttributes(params);
@@ -505,7 +505,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 화면 터치 입력 허용
 	 */
-	public void allowScreenOff(){
+	public void allowTouch(){
         WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setAttributes(params);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -548,7 +548,7 @@ public class MainActivity extends Activity {
 		sendPreferenceToService();
 
 		// Dialog Controller 설정
-		preferenceController = new DialogController(this);
+		dialogController = new DialogController(this);
 	}
 
 	@Override
@@ -564,7 +564,7 @@ public class MainActivity extends Activity {
 		// The termination message is sent while the connection still exists. Unbinding afterwards
 		// nulls it.
 		sendTerminationToService();
-		if (helper != null)helper.stop();
+		if (versionChecker != null)versionChecker.stop();
 		// Nulling the controller makes later selectTab calls do nothing.
 		if(tabManager != null){
 			tabManager.release();
@@ -582,7 +582,7 @@ public class MainActivity extends Activity {
 			// tab.
 			if(tabIndex==0){
 				// 종료 확인 다이얼로그
-				preferenceController.showDialog(1);
+				dialogController.showDialog(1);
 			}else {
 				selectTab(0);
 			}
@@ -611,22 +611,22 @@ public class MainActivity extends Activity {
 		super.onResume();
 		// This activity is foreground activity.
 
-		if(helper==null){
-			helper = new VersionChecker(this);
+		if(versionChecker==null){
+			versionChecker = new VersionChecker(this);
 
 		}else{
 			//You need to reset to use again.
-			helper.cancelCheck();
-			helper = null;
-			helper = new VersionChecker(this);
+			versionChecker.cancelCheck();
+			versionChecker = null;
+			versionChecker = new VersionChecker(this);
 		}
 
 		checkOutdatedApps();
 
-		helper.startCheck();
+		versionChecker.startCheck();
 
-		// The tab layout and views are rebuilt on each resume using the current naviType.
-		setTabView2(naviType);
+		// The tab layout and views are rebuilt on each resume using the current hudType.
+		setTabView2(hudType);
 
 		// Fling 제스처 감지 설정
 		if (flingListner==null) flingListner = new FlingListener(this);

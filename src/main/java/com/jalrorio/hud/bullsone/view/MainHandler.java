@@ -33,7 +33,7 @@ public class MainHandler extends Handler {
             }
             case 5: {
                 // Codes 5 and 15 do nothing when obj is null. Code 17 does nothing when
-                // preferenceController is null.
+                // dialogController is null.
                 if (msg.obj!=null) activity.setPreference((Settings2) msg.obj);
                 break;
             }
@@ -42,21 +42,21 @@ public class MainHandler extends Handler {
                 break;
             }
             case 17: {
-                if(activity.preferenceController!=null){
-                    activity.preferenceController.showDialog(msg.arg1);
+                if(activity.dialogController!=null){
+                    activity.dialogController.showDialog(msg.arg1);
                 }
                 break;
             }
             case 18: {
-                activity.preferenceController.showProgress((String)msg.obj, msg.arg1);
+                activity.dialogController.showProgress((String)msg.obj, msg.arg1);
                 break;
             }
             case 19: {
-                activity.preferenceController.updateProgress(msg.arg1);
+                activity.dialogController.updateProgress(msg.arg1);
                 break;
             }
             case 20: {
-                activity.preferenceController.dismissProgress();
+                activity.dialogController.dismissProgress();
                 break;
             }
         }

@@ -114,7 +114,7 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
         }
         // This runs for every id, including ids that match no case, so every change is applied to
         // the view and saved.
-        activity.mainView.applyDisplaySettings(activity.preference, activity.naviType);
+        activity.mainView.applyDisplaySettings(activity.preference, activity.hudType);
         activity.savePreference();
     }
 }

@@ -15,13 +15,13 @@ class TimeSetHandler implements TimePickerDialog.OnTimeSetListener
 	@Override
 	public void onTimeSet(final TimePicker view, final int hourOfDay, final int minute)
 	{
-		// The picked time is kept on the owner, then applied with the useTimeFlag set when the
+		// The picked time is kept on the owner, then applied with the isStartTime set when the
 		// dialog was requested.
 		this.owner.hour = hourOfDay;
 		this.owner.minute = minute;
 		
 		if(owner.activity != null) {
-		    this.owner.activity.applyBrightTime(owner.hour, owner.minute, owner.useTimeFlag);
+		    this.owner.activity.applyBrightTime(owner.hour, owner.minute, owner.isStartTime);
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class ScreenTest {
         HudPeer.bond("RouteImage");
         host.prefs("PREFE_hudMessageShowTime", 17, "PREFE_PARKING_TEXT", "주차중 010", "PREFE_isHUDBrightnessSensor", false);
         MainActivity activity = host.launch();
-        await(() -> activity.naviType == 10);
+        await(() -> activity.hudType == 10);
         assertEquals("[17초]", activity.mainView.unknownMessageTimeText.getText().toString());
         assertTrue(activity.mainView.unknownParkingText.getText().toString().startsWith("주차중 010"));
         assertTrue(activity.mainView.unknownManualRadio.isChecked());
@@ -166,7 +166,7 @@ public class ScreenTest {
         shadowOf(adapter).setState(android.bluetooth.BluetoothAdapter.STATE_ON);
         shadowOf(adapter).setEnabled(true);
         MainActivity activity = host.launch();
-        await(() -> activity.naviType == 0);
+        await(() -> activity.hudType == 0);
         activity.applyBrightTime(21, 5, true);
         assertEquals("야간밝기 적용시간 - 21:05~08:00", activity.mainView.unknownBrightTimeText.getText().toString());
     }
@@ -190,14 +190,14 @@ public class ScreenTest {
         hud.attach(host.mainService.hudBluetooth);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle();
-        await(() -> activity.naviType == 3);
+        await(() -> activity.hudType == 3);
     }
 
     @Test
     public void parkingDialogSaveStoresTheText() {
         host.prefs("PREFE_isNaviGoing_byType", 0);
         MainActivity activity = host.launch();
-        activity.preferenceController.showDialog(2);
+        activity.dialogController.showDialog(2);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("잠시 주차 010");
         click(dialog, DialogInterface.BUTTON_POSITIVE);
