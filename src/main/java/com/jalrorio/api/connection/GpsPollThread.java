@@ -34,9 +34,9 @@ class GpsPollThread extends Thread {
         if (owner.listener != null) {
           // after three polls without a location update the fix counts as lost
           synchronized (owner) {
-            if (owner.retryCount >= 3) {
-              // The counter stays at 3 until onLocationChanged resets it to 0.
-              owner.retryCount = 3;
+            if (owner.retryCount >= owner.maxRetries) {
+              // The counter stays at maxRetries until onLocationChanged resets it to 0.
+              owner.retryCount = owner.maxRetries;
               owner.gpsData.valid = false;
             } else {
               owner.retryCount = (1 + owner.retryCount);

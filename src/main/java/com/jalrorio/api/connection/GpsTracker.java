@@ -23,7 +23,7 @@ public class GpsTracker implements LocationListener {
   private Location lastLocation;
   private String provider;
 
-  private final int maxRetries = 3;
+  final int maxRetries = 3;
   int retryCount = 0;
   boolean running = true;
 

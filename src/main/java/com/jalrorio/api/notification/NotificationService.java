@@ -76,7 +76,7 @@ public class NotificationService
   {
     // From API 18 the service uses mode 2. Below that it uses mode 1, and the accessibility
     // listener gets a messenger on this service's handler.
-    if (Build.VERSION.SDK_INT >= 18)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
     {
       this.mode = 2;
     }

@@ -21,7 +21,7 @@ class UpdateDialogClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(this.task.checker.url));
     this.task.checker.activity.startActivity(intent);
     this.task.checker.activity.finish();

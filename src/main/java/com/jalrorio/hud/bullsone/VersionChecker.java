@@ -30,19 +30,19 @@ public class VersionChecker
     if (this.task == null)
     {
       this.task = new VersionCheckTask(this);
-      this.task.execute(new Void[0]);
+      this.task.execute();
     }
     else if (this.task.getStatus() == AsyncTask.Status.FINISHED)
     {
       this.task = new VersionCheckTask(this);
-      this.task.execute(new Void[0]);
+      this.task.execute();
     }
     else if (this.task != null)
     {
       this.task.cancel(true);
       this.task.isCancelled();
       this.task = new VersionCheckTask(this);
-      this.task.execute(new Void[0]);
+      this.task.execute();
     }
   }
   

@@ -21,7 +21,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 	 * BT 연결 실패 콜백
 	 */
 	@Override
-	public void onStatus(int collectionId) {
+	public void onStatus(int status) {
 		// On connection failure, status goes back to 0, parsed data is dropped, clients are told
 		// and the firmware image is emptied.
 		if (service.bluetoothStatus != null)
@@ -37,7 +37,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 	}
 
 	@Override
-	public void onProgress(int collectionId, double progress) {
+	public void onProgress(int what, double progress) {
 		// Progress accumulates; the reply messenger is notified only while status is active and
 		// the total exceeds 3600.
 		service.state += progress;
@@ -56,7 +56,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 	 * 블루투스 수신 콜백
 	 */
 	@Override
-	public void onData(int collectionid, byte[] data) {
+	public void onData(int deviceType, byte[] data) {
 		if (this.service.bluetoothStatus != null) {
 			// A rejected packet re-requests the current step unless status is already 3; an
 			// accepted one lets handleFirmwarePacket pick the next status.
@@ -67,7 +67,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 				}
 			} else {
 				this.service.bluetoothStatus.status = this.service
-						.handleFirmwarePacket(collectionid,
+						.handleFirmwarePacket(deviceType,
 								this.service.bluetoothStatus.status, data);
 				if (this.service.bluetoothStatus.status == 3) {
 					if (this.service.navSettings.autoStartNavi && this.service.firstRun) {
@@ -82,7 +82,7 @@ class BluetoothEventHandler implements BluetoothCallback {
 	}
 
 	@Override
-	public void onError(int collectionId) {
+	public void onError(int errorCode) {
 		// On error, state resets to 1 and the firmware image is reloaded for the current device
 		// type.
 		service.state = 1;

@@ -153,9 +153,9 @@ public class MainService extends Service implements GpsListener
         {
             Messenger navi = naviConnector.getRemoteMessenger();
             Message msg = Message.obtain();
-            msg.what = 3;
+            msg.what = NaviService.MSG_CLIENT_ROUTE_NAME;
             msg.obj = sn;
-            msg.arg1 = 1;
+            msg.arg1 = NaviService.TYPE_T_MAP;
             try
             {
                 navi.send(msg);
@@ -233,7 +233,7 @@ public class MainService extends Service implements GpsListener
 
     private void bindNaviService()
     {
-        naviConnector = new MessengerConnection(messageHandler, 4, "NaviService");
+        naviConnector = new MessengerConnection(messageHandler, NaviService.MSG_CLIENT_REPLYTO, "NaviService");
         bindService(new Intent(this, NaviService.class), naviConnector, Context.BIND_AUTO_CREATE);
     }
 
@@ -243,7 +243,7 @@ public class MainService extends Service implements GpsListener
         {
             Messenger navi = naviConnector.getRemoteMessenger();
             Message msg = Message.obtain();
-            msg.what = 2;
+            msg.what = NaviService.MSG_CLIENT_SETTING;
             msg.arg1 = mode;
             try
             {
@@ -887,7 +887,7 @@ public class MainService extends Service implements GpsListener
                         // For mode 1 the serial is sent to the navigation service before the mode.
                         // Mode 3 sends the mode without a serial.
                         sendToNavi(serialNumber);
-                        sendNaviMode(1);
+                        sendNaviMode(NaviService.TYPE_T_MAP);
                         navSettings.naviGoingByType = 1;
                         naviSelection = 1;
                         statusMessage = "[내비모드] - Tmap 네비게이션과 연동합니다.";
@@ -935,7 +935,7 @@ public class MainService extends Service implements GpsListener
                     naviSelection = 2;
                     statusMessage = "[내비모드] - Olleh 네비게이션과 연동합니다.";
                     sendStatusMessage(statusMessage);
-                    sendNaviMode(2);
+                    sendNaviMode(NaviService.TYPE_OLLEH);
 
                     Intent intent = new Intent(Intent.ACTION_MAIN);
 
@@ -987,7 +987,7 @@ public class MainService extends Service implements GpsListener
                     }
                     else
                     {
-                        sendNaviMode(3);
+                        sendNaviMode(NaviService.TYPE_T_MAP_OLD);
                         navSettings.naviGoingByType = 3;
                         naviSelection = 3;
                         statusMessage = "[내비모드] - Tmap 네비게이션과 연동합니다.";

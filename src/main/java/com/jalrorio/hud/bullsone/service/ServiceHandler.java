@@ -6,6 +6,7 @@ import android.os.Message;
 import com.jalrorio.api.device.TimeOfDay;
 import com.jalrorio.api.hudbluetooth.SmartHudBluetooth;
 import com.jalrorio.api.naviservice.NaviData;
+import com.jalrorio.api.naviservice.NaviService;
 import com.jalrorio.hud.bullsone.settings.Settings2;
 
 import java.io.IOException;
@@ -103,7 +104,7 @@ public class ServiceHandler extends Handler {
 			break;
 			
 			
-		case 10:
+		case NaviService.MSG_SERVICE_NAVI_DATA:
 			if (service != null && msg.obj != null)
 				onRouteUpdate((NaviData)msg.obj);
 			break;

@@ -59,7 +59,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
                     // 18 on and accessibility settings before that.
                     tab.listView.setItemChecked(i,false);
                     // 권한이 없으면 설정 화면으로 이동
-                    if(Build.VERSION.SDK_INT>=18) tab.activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) tab.activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                     else tab.activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
                 }
                 break;

@@ -49,7 +49,7 @@ public class NotificationTabView {
                 //---------------------------------
                 // 접근성 권한 체크
                 //---------------------------------
-                if(Build.VERSION.SDK_INT>=18) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     String enabledNotificationListener = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
                     String packageName = context.getPackageName();
 
