@@ -147,7 +147,7 @@ public class SmartHudBluetooth extends Bluetooth {
 				((CommandEncoder)protocol).sendCode(hours, minutes, seconds, codeFileId, codeOffset, data);
 			break;
 			case 3:
-				((CommandWriter)protocol).sendRouteSegment(hours, minutes);
+				((CommandWriter)protocol).sendClock(hours, minutes);
 				break;
 			}
 		}

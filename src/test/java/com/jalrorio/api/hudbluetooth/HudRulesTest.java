@@ -103,9 +103,9 @@ public class HudRulesTest {
     @Test
     public void routeDataKeepsIdsXsAndYsApart() {
         NaviData data = new NaviData();
-        data.pointIds2 = new int[] {1};
-        data.pointXs2 = new int[] {2};
-        data.pointYs2 = new int[] {3};
+        data.laneTurnInfo = new int[] {1};
+        data.laneAvailable = new int[] {2};
+        data.laneExtraInfo = new int[] {3};
         RouteData route = data.toRouteData();
         assertArrayEquals(new int[] {1}, route.pointIds);
         assertArrayEquals(new int[] {2}, route.pointXs);

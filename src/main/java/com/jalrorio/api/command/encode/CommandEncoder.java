@@ -69,40 +69,37 @@ public class CommandEncoder extends BaseCommandEncoder {
 		output.writePacket(frame);
 	}
 
-	public int sendTimestamp(boolean isSafeTime, int startTs, int startTm,
-			int startTh, int totalTime, int rbObs, int rbState, int idString)
+	public int sendSafety(boolean isSafe, int safeCode, int safeDistance,
+			int limit, int sectionAverageSpeed, int sectionSpeedLimit, int sectionDistance, int sectionTime)
 			throws IOException {
 
 		byte[] dataBytes = new byte[21];
 
-		if (isSafeTime) {
+		if (isSafe) {
 
-			int seconds = idString;
+			int seconds = sectionTime;
 			int hours = (seconds / (60 * 60)) % 24;
 			int minutes = (seconds / 60) % 60;
 			int _seconds = seconds % 60;
 
-			dataBytes[0] = (byte) (startTs >> 16);
-			dataBytes[1] = (byte) (startTs >> 8);
-			dataBytes[2] = (byte) startTs;
-			dataBytes[3] = (byte) (startTm >> 16);
-			dataBytes[4] = (byte) (startTm >> 8);
-			dataBytes[5] = (byte) startTm;
-			dataBytes[6] = (byte) (startTh >> 16);
-			dataBytes[7] = (byte) (startTh >> 8);
-			dataBytes[8] = (byte) startTh;
-			dataBytes[9] = (byte) (totalTime >> 16);
-			dataBytes[10] = (byte) (totalTime >> 8);
-			dataBytes[11] = (byte) totalTime;
-			dataBytes[9] = (byte) (totalTime >> 16);
-			dataBytes[10] = (byte) (totalTime >> 8);
-			dataBytes[11] = (byte) totalTime;
-			dataBytes[12] = (byte) (rbObs >> 16);
-			dataBytes[13] = (byte) (rbObs >> 8);
-			dataBytes[14] = (byte) rbObs;
-			dataBytes[15] = (byte) (rbState >> 16);
-			dataBytes[16] = (byte) (rbState >> 8);
-			dataBytes[17] = (byte) rbState;
+			dataBytes[0] = (byte) (safeCode >> 16);
+			dataBytes[1] = (byte) (safeCode >> 8);
+			dataBytes[2] = (byte) safeCode;
+			dataBytes[3] = (byte) (safeDistance >> 16);
+			dataBytes[4] = (byte) (safeDistance >> 8);
+			dataBytes[5] = (byte) safeDistance;
+			dataBytes[6] = (byte) (limit >> 16);
+			dataBytes[7] = (byte) (limit >> 8);
+			dataBytes[8] = (byte) limit;
+			dataBytes[9] = (byte) (sectionAverageSpeed >> 16);
+			dataBytes[10] = (byte) (sectionAverageSpeed >> 8);
+			dataBytes[11] = (byte) sectionAverageSpeed;
+			dataBytes[12] = (byte) (sectionSpeedLimit >> 16);
+			dataBytes[13] = (byte) (sectionSpeedLimit >> 8);
+			dataBytes[14] = (byte) sectionSpeedLimit;
+			dataBytes[15] = (byte) (sectionDistance >> 16);
+			dataBytes[16] = (byte) (sectionDistance >> 8);
+			dataBytes[17] = (byte) sectionDistance;
 			dataBytes[18] = (byte) hours;
 			dataBytes[19] = (byte) minutes;
 			dataBytes[20] = (byte) _seconds;
@@ -127,18 +124,18 @@ public class CommandEncoder extends BaseCommandEncoder {
 		sendFrame(typeCode, subType, dataBytes);
 	}
 
-	private void sendPayload(boolean enabled, byte[] bytes, int number)
+	private void sendHiPass(boolean enabled, byte[] lanes, int distance)
 			throws IOException {
 		byte[] dataBytes = new byte[34];
 		if (enabled) {
-			dataBytes[0] = (byte) bytes.length;
-			for (int i = 0; i < bytes.length; i++) {
-				dataBytes[i + 1] = bytes[i];
+			dataBytes[0] = (byte) lanes.length;
+			for (int i = 0; i < lanes.length; i++) {
+				dataBytes[i + 1] = lanes[i];
 
 			}
-			dataBytes[31] = (byte) (number >> 16);
-			dataBytes[32] = (byte) (number >> 8);
-			dataBytes[33] = (byte) number;
+			dataBytes[31] = (byte) (distance >> 16);
+			dataBytes[32] = (byte) (distance >> 8);
+			dataBytes[33] = (byte) distance;
 
 			byte typeCode = (byte) 0x04;
 			byte subType = (byte) 1;
@@ -167,22 +164,22 @@ public class CommandEncoder extends BaseCommandEncoder {
 		sendFrame(typeCode, subType, dataBytes);
 	}
 
-	private void sendTable(boolean hasRoute, int[] idArray, int[] xArray,
-			int[] yArray, int number) throws IOException {
+	private void sendLanes(boolean hasLane, int[] turnInfo, int[] available,
+			int[] extraInfo, int distance) throws IOException {
 		byte[] dataBytes = new byte[34];
 
-		if (hasRoute) {
-			dataBytes[0] = (byte) idArray.length;
-			for (int i = 0; i < idArray.length; i++) {
+		if (hasLane) {
+			dataBytes[0] = (byte) turnInfo.length;
+			for (int i = 0; i < turnInfo.length; i++) {
 				if (i <= 9) {
-					dataBytes[i + 1] = (byte) idArray[i];
-					dataBytes[i + 11] = (byte) xArray[i];
-					dataBytes[i + 21] = (byte) yArray[i];
+					dataBytes[i + 1] = (byte) turnInfo[i];
+					dataBytes[i + 11] = (byte) available[i];
+					dataBytes[i + 21] = (byte) extraInfo[i];
 				}
 			}
-			dataBytes[31] = (byte) (number >> 16);
-			dataBytes[32] = (byte) (number >> 8);
-			dataBytes[33] = (byte) number;
+			dataBytes[31] = (byte) (distance >> 16);
+			dataBytes[32] = (byte) (distance >> 8);
+			dataBytes[33] = (byte) distance;
 
 			byte typeCode = (byte) 0x04;
 			byte subType = (byte) 0;
@@ -324,27 +321,27 @@ public class CommandEncoder extends BaseCommandEncoder {
 	}
 
 	@Override
-	public void sendNavigation(NaviData naviData, int startTh, int startTm,
-			int startTs) throws IOException {
+	public void sendNavigation(NaviData naviData, int hours, int minutes,
+			int seconds) throws IOException {
 
-		if (!this.sentGpsFlag || naviData.hasRoute) {
-			this.sendTable(naviData.hasRoute, naviData.pointIds2,
-					naviData.pointXs2, naviData.pointYs2, naviData.pointCount2);
+		if (!this.laneCleared || naviData.hasLane) {
+			this.sendLanes(naviData.hasLane, naviData.laneTurnInfo,
+					naviData.laneAvailable, naviData.laneExtraInfo, naviData.laneDistance);
 		}
 
-		if (!this.sentNameFlag || naviData.hasVoice) {
-			this.sendPayload(naviData.hasVoice, naviData.voiceBytes,
-					naviData.voiceIndex);
+		if (!this.hiPassCleared || naviData.hasHiPass) {
+			this.sendHiPass(naviData.hasHiPass, naviData.hiPassLanes,
+					naviData.hiPassDistance);
 		}
-		if (!this.sentDeviceFlag || naviData.isSafe) {
-			this.sendTimestamp(naviData.isSafe, naviData.safeCode,
-					naviData.safeDistance, naviData.limit, naviData.guideType,
-					naviData.laneType, naviData.signCount, naviData.signType);
+		if (!this.safetyCleared || naviData.isSafe) {
+			this.sendSafety(naviData.isSafe, naviData.safeCode,
+					naviData.safeDistance, naviData.limit, naviData.sectionAverageSpeed,
+					naviData.sectionSpeedLimit, naviData.sectionDistance, naviData.sectionTime);
 		}
 
-		if (!this.sentTimeFlag || naviData.hasCurrentEvent) {
+		if (!this.routeCleared || naviData.hasCurrentEvent) {
 
-			int startTimeSeconds = startTh * 3600 + startTm * 60 + startTs;
+			int startTimeSeconds = hours * 3600 + minutes * 60 + seconds;
 
 			this.sendRoute(naviData.currentEvent, naviData.nextEvent, 0,
 					naviData.distanceArrival, naviData.timeRemain
@@ -352,13 +349,13 @@ public class CommandEncoder extends BaseCommandEncoder {
 			this.sendName(10, naviData.currentEvent.text, 3);
 		}
 
-		if (!this.sentDataFlag || naviData.entries != null) {
+		if (!this.entriesCleared || naviData.entries != null) {
 			this.sendEntries(naviData.entries);
 		}
 
 
 		this.sendCurrentSpeed(naviData.speed);
-		this.sendNumber(naviData.lastTurnIndex);
+		this.sendNumber(naviData.tollFee);
 		this.sendIdle();
 
 		// the frames are sent once more after a short pause
@@ -370,26 +367,26 @@ public class CommandEncoder extends BaseCommandEncoder {
 				Thread.currentThread().interrupt();
 			}
 
-			if (!this.sentGpsFlag || naviData.hasRoute) {
-				this.sendTable(naviData.hasRoute, naviData.pointIds2,
-						naviData.pointXs2, naviData.pointYs2,
-						naviData.pointCount2);
+			if (!this.laneCleared || naviData.hasLane) {
+				this.sendLanes(naviData.hasLane, naviData.laneTurnInfo,
+						naviData.laneAvailable, naviData.laneExtraInfo,
+						naviData.laneDistance);
 			}
 
-			if (!this.sentNameFlag || naviData.hasVoice) {
-				this.sendPayload(naviData.hasVoice, naviData.voiceBytes,
-						naviData.voiceIndex);
+			if (!this.hiPassCleared || naviData.hasHiPass) {
+				this.sendHiPass(naviData.hasHiPass, naviData.hiPassLanes,
+						naviData.hiPassDistance);
 			}
-			if (!this.sentDeviceFlag || naviData.isSafe) {
-				this.sendTimestamp(naviData.isSafe, naviData.safeCode,
+			if (!this.safetyCleared || naviData.isSafe) {
+				this.sendSafety(naviData.isSafe, naviData.safeCode,
 						naviData.safeDistance, naviData.limit,
-						naviData.guideType, naviData.laneType,
-						naviData.signCount, naviData.signType);
+						naviData.sectionAverageSpeed, naviData.sectionSpeedLimit,
+						naviData.sectionDistance, naviData.sectionTime);
 			}
 
-			if (!this.sentTimeFlag || naviData.hasCurrentEvent) {
+			if (!this.routeCleared || naviData.hasCurrentEvent) {
 
-				int startTimeSeconds = startTh * 3600 + startTm * 60 + startTs;
+				int startTimeSeconds = hours * 3600 + minutes * 60 + seconds;
 
 				this.sendRoute(naviData.currentEvent, naviData.nextEvent, 0,
 						naviData.distanceArrival, naviData.timeRemain
@@ -397,29 +394,29 @@ public class CommandEncoder extends BaseCommandEncoder {
 				this.sendName(10, naviData.currentEvent.text, 3);
 			}
 
-			if (!this.sentDataFlag || naviData.entries != null) {
+			if (!this.entriesCleared || naviData.entries != null) {
 				this.sendEntries(naviData.entries);
 			}
 
 			this.sendIdle();
 		}
 
-		this.sentGpsFlag = naviData.hasRoute ? false : true;
-		this.sentNameFlag = naviData.hasVoice ? false : true;
-		this.sentDeviceFlag = naviData.isSafe ? false : true;
-		this.sentTimeFlag = naviData.hasCurrentEvent ? false : true;
-		this.sentDataFlag = naviData.entries == null ? true : false;
+		this.laneCleared = naviData.hasLane ? false : true;
+		this.hiPassCleared = naviData.hasHiPass ? false : true;
+		this.safetyCleared = naviData.isSafe ? false : true;
+		this.routeCleared = naviData.hasCurrentEvent ? false : true;
+		this.entriesCleared = naviData.entries == null ? true : false;
 
 
 
 	}
 
 	private void sendRoute(GuidanceEvent currentAction, GuidanceEvent nextAction,
-			int idArrival, int idRemain, int idCurrentTime) throws IOException {
+			int idArrival, int distanceArrival, int arrivalTime) throws IOException {
 
 		byte[] dataBytes = new byte[24];
 
-		int seconds = idCurrentTime;
+		int seconds = arrivalTime;
 		int hours = (seconds / (60 * 60)) % 24;
 		int minutes = (seconds / 60) % 60;
 		int _seconds = seconds % 60;
@@ -440,9 +437,9 @@ public class CommandEncoder extends BaseCommandEncoder {
 		dataBytes[12] = (byte) (idArrival >> 16);
 		dataBytes[13] = (byte) (idArrival >> 8);
 		dataBytes[14] = (byte) idArrival;
-		dataBytes[15] = (byte) (idRemain >> 16);
-		dataBytes[16] = (byte) (idRemain >> 8);
-		dataBytes[17] = (byte) idRemain;
+		dataBytes[15] = (byte) (distanceArrival >> 16);
+		dataBytes[16] = (byte) (distanceArrival >> 8);
+		dataBytes[17] = (byte) distanceArrival;
 
 		dataBytes[18] = (byte) hours;
 		dataBytes[19] = (byte) minutes;
@@ -482,13 +479,13 @@ public class CommandEncoder extends BaseCommandEncoder {
 				GuidanceEntry entry = entries.get(i);
 				if (entry.text != null) {
 
-					// each entry counts its text plus the two-character index prefix
+					// each entry counts its text plus the two-character congestion prefix
 					if (length < dataBytes.length - 33
 							&& length + entry.text.length() + 2 < dataBytes.length - 33) {
 						length += entry.text.length() + 2;
-						str += entry.index + "" + entry.text;
+						str += entry.congestion + "" + entry.text;
 
-						byte[] nameBytes = encodeNamed(entry.index,
+						byte[] nameBytes = encodeNamed(entry.congestion,
 								entry.text);
 						for (byte b : nameBytes) {
 							if (pos < dataBytes.length) {
@@ -528,16 +525,16 @@ public class CommandEncoder extends BaseCommandEncoder {
 		return result;
 	}
 
-	private byte[] encodeNamed(int index, String text) {
+	private byte[] encodeNamed(int congestion, String text) {
 		if (text == null) {
 			return null;
 		}
 		byte[] bytes = new byte[text.length() * 2 + 2 * 2];
-		if (index > 0 && index < 4) {
+		if (congestion > 0 && congestion < 4) {
 			bytes[0] = 0;
-			bytes[1] = (byte) index;
+			bytes[1] = (byte) congestion;
 			bytes[2] = 0;
-			bytes[3] = (byte) index;
+			bytes[3] = (byte) congestion;
 		} else {
 			bytes[0] = 0;
 			bytes[1] = 0;
@@ -656,11 +653,11 @@ public class CommandEncoder extends BaseCommandEncoder {
 		super(new ChecksumPacketStream(sink));
 	}
 
-	private boolean sentGpsFlag = false;
-	private boolean sentNameFlag = false;
-	private boolean sentTimeFlag = false;
-	private boolean sentDeviceFlag = false;
-	private boolean sentDataFlag = false;
+	private boolean laneCleared = false;
+	private boolean hiPassCleared = false;
+	private boolean routeCleared = false;
+	private boolean safetyCleared = false;
+	private boolean entriesCleared = false;
 
 	@Override
 	public void sendSetting(HudSetting setting) throws IOException {

@@ -11,27 +11,27 @@ import java.io.OutputStream;
 
 public class CommandWriter extends BaseCommandEncoder {
 
-	protected byte	routeCmd				= 0x01;
+	protected byte	laneChannel				= 0x01;
 	protected byte	clearCmd				= 0x02;
 	protected byte	mainChannel				= 0x03;
 	protected byte	textCmd					= 0x04;
 
 	final protected byte cmdNone = 0;
 	final protected byte cmdOne = 1;
-	final protected byte cmdEleven = 11;
-	final protected byte cmdOneAlt = 1;
+	final protected byte laneDistanceCmd = 11;
+	final protected byte hiPassCmd = 1;
 	final protected byte startCmd = 20;
 	final protected byte stopCmd = 22;
 	final protected byte resetCmd = 21;
-	final protected byte setRouteCmd = 14;
-	final protected byte cmdThree = 3;
-	final protected byte cmdFour = 4;
-	final protected byte cmdFive = 5;
-	final protected byte cmdSix = 6;
-	final protected byte cmdSeven = 7;
-	final protected byte cmdEight = 8;
-	final protected byte cmdNine = 9;
-	final protected byte cmdFifteen = 15;
+	final protected byte clockCmd = 14;
+	final protected byte turnTypeCmd = 3;
+	final protected byte turnDistanceCmd = 4;
+	final protected byte nextTurnTypeCmd = 5;
+	final protected byte nextTurnDistanceCmd = 6;
+	final protected byte safeCodeCmd = 7;
+	final protected byte safeDistanceCmd = 8;
+	final protected byte speedLimitCmd = 9;
+	final protected byte arrivalTimeCmd = 15;
 	final protected byte speedCmd = 50;
 	final protected byte hudCmd = 53;
 	final protected byte cmdSeventeen = 17;
@@ -39,8 +39,8 @@ public class CommandWriter extends BaseCommandEncoder {
 	final protected byte	textCode	= 0x7A;
 	final protected byte 	cmdTwentyOne = 15 + 6;
 	
-	private boolean gpsSent = false;
-	private boolean altitudeSent = false;
+	private boolean laneCleared = false;
+	private boolean hiPassCleared = false;
 
 	public CommandWriter(OutputStream os) {
 		super(new BasicPacketStream(os));
@@ -132,10 +132,10 @@ public class CommandWriter extends BaseCommandEncoder {
 		writeRaw(mainChannel, resetCmd, data);
 	}
 
-	public void sendRouteSegment(int current, int total) throws IOException {
-		byte[] data = { (byte) current, (byte) total, 0x00, 0x00, 0x00, 0x00,
+	public void sendClock(int hours, int minutes) throws IOException {
+		byte[] data = { (byte) hours, (byte) minutes, 0x00, 0x00, 0x00, 0x00,
 				0x00 };
-		writeRaw(mainChannel, setRouteCmd, data);
+		writeRaw(mainChannel, clockCmd, data);
 	}
 
 	public void sendStatus() throws IOException {
@@ -245,23 +245,23 @@ public class CommandWriter extends BaseCommandEncoder {
 		}
 	    sendCurrentSpeed(naviData.speed);
 	    // Sends the remaining seconds plus the current time of day. A negative remainder sends 0.
-	    sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
-	    sendSpeed(naviData.currentEvent.type);
-	    sendAltitude(naviData.nextEvent.type);
+	    sendArrivalTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
+	    sendTurnType(naviData.currentEvent.type);
+	    sendNextTurnType(naviData.nextEvent.type);
 	    sendTextCode(cmdTwentyOne, naviData.currentEvent.text);
-	    sendHeading(naviData.currentEvent.distance);
-	    sendLatitude(naviData.nextEvent.distance);
-	    sendLongitude(naviData.safeCode);
-	    sendAccuracy(naviData.safeDistance);
-	    sendBearing(naviData.limit);
+	    sendTurnDistance(naviData.currentEvent.distance);
+	    sendNextTurnDistance(naviData.nextEvent.distance);
+	    sendSafeCode(naviData.safeCode);
+	    sendSafeDistance(naviData.safeDistance);
+	    sendSpeedLimit(naviData.limit);
 	    
-	    // The route summary is sent on the first call, on calls with route data, and on the call
-	    // right after one that had it. The same holds for the voice data below.
-	    if(!gpsSent || naviData.hasRoute) {
-		    sendRouteSummary(naviData.toRouteData());
+	    // The lanes are sent on the first call, on calls with lane data, and on the call right
+	    // after one that had it. The same holds for the hi-pass data below.
+	    if(!laneCleared || naviData.hasLane) {
+		    sendLanes(naviData.toRouteData());
 	    }
-	    if(!altitudeSent || naviData.hasVoice) {
-		    sendRouteInfo(naviData.toVoiceData());
+	    if(!hiPassCleared || naviData.hasHiPass) {
+		    sendHiPass(naviData.toVoiceData());
 	    }
 	    // After 300 ms the whole set of commands is sent a second time.
 	    for(int i = 0; i < 1; ++i )
@@ -275,75 +275,75 @@ public class CommandWriter extends BaseCommandEncoder {
 	      }
 	      
 	      sendCurrentSpeed(naviData.speed);
-	      sendTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
-	      sendSpeed(naviData.currentEvent.type);
-	      sendAltitude(naviData.nextEvent.type);
+	      sendArrivalTime(naviData.timeRemain < 0 ? 0 : naviData.timeRemain + (hour * 3600) + (minute * 60) + second);
+	      sendTurnType(naviData.currentEvent.type);
+	      sendNextTurnType(naviData.nextEvent.type);
 	      sendTextCode(cmdTwentyOne, naviData.currentEvent.text);
-	      sendHeading(naviData.currentEvent.distance);
-	      sendLatitude(naviData.nextEvent.distance);
-	      sendLongitude(naviData.safeCode);
-	      sendAccuracy(naviData.safeDistance);
-	      sendBearing(naviData.limit);
-		  if(!gpsSent || naviData.hasRoute) {
-			    sendRouteSummary(naviData.toRouteData());
+	      sendTurnDistance(naviData.currentEvent.distance);
+	      sendNextTurnDistance(naviData.nextEvent.distance);
+	      sendSafeCode(naviData.safeCode);
+	      sendSafeDistance(naviData.safeDistance);
+	      sendSpeedLimit(naviData.limit);
+		  if(!laneCleared || naviData.hasLane) {
+			    sendLanes(naviData.toRouteData());
 		    }
-		  if(!altitudeSent || naviData.hasVoice) {
-			    sendRouteInfo(naviData.toVoiceData());
+		  if(!hiPassCleared || naviData.hasHiPass) {
+			    sendHiPass(naviData.toVoiceData());
 		    }
 	    }
 	    
 	    
-	    gpsSent = !naviData.hasRoute;
-	    altitudeSent = !naviData.hasVoice;
+	    laneCleared = !naviData.hasLane;
+	    hiPassCleared = !naviData.hasHiPass;
 	}
 
-	public void sendSpeed(int speed) throws IOException {
-		// Zero is not sent. Longitude, accuracy and bearing below are always sent.
-		if(speed != 0) 
+	public void sendTurnType(int type) throws IOException {
+		// Zero is not sent. Safe code, safe distance and speed limit below are always sent.
+		if(type != 0) 
 		{
-			writeFrame(mainChannel, cmdThree, speed, 2);
+			writeFrame(mainChannel, turnTypeCmd, type, 2);
 		}
 	}
 	
-	public void sendAltitude(int altitude) throws IOException {
-		if(altitude != 0)
-			writeFrame(mainChannel, cmdFive, altitude, 2);
+	public void sendNextTurnType(int type) throws IOException {
+		if(type != 0)
+			writeFrame(mainChannel, nextTurnTypeCmd, type, 2);
 	}
 	
-	public void sendHeading(int heading) throws IOException {
-		if(heading != 0)
-			writeFrame(mainChannel, cmdFour, heading, 3);
+	public void sendTurnDistance(int distance) throws IOException {
+		if(distance != 0)
+			writeFrame(mainChannel, turnDistanceCmd, distance, 3);
 	}
 	
-	public void sendLatitude(int latitude) throws IOException {
-		if(latitude != 0) {
-			writeFrame(mainChannel, cmdSix, latitude, 3);
+	public void sendNextTurnDistance(int distance) throws IOException {
+		if(distance != 0) {
+			writeFrame(mainChannel, nextTurnDistanceCmd, distance, 3);
 		}
 	}
 
-	public void sendLongitude(int longitude) throws IOException {
-		writeFrame(mainChannel, cmdSeven, longitude, 2);
+	public void sendSafeCode(int code) throws IOException {
+		writeFrame(mainChannel, safeCodeCmd, code, 2);
 	}
 
-	public void sendAccuracy(int accuracy) throws IOException {
-		writeFrame(mainChannel, cmdEight, accuracy, 2);
+	public void sendSafeDistance(int distance) throws IOException {
+		writeFrame(mainChannel, safeDistanceCmd, distance, 2);
 	}
 
-	public void sendBearing(int bearing) throws IOException {
-		writeFrame(mainChannel, cmdNine, bearing, 1);
+	public void sendSpeedLimit(int limit) throws IOException {
+		writeFrame(mainChannel, speedLimitCmd, limit, 1);
 	}
 	
 	/**
 	 * Only the hour of day and the minute go out. Example: 90060 seconds gives hour 1 and minute
 	 * 1.
 	 */
-	public void sendTime(int data) throws IOException {
+	public void sendArrivalTime(int data) throws IOException {
 		byte[] myData = new byte[7]; 
 	    int hour = (data / 3600) % 24;
 	    int minute = (data / 60) % 60;
 		myData[0] = (byte)hour;
 		myData[1] = (byte)minute;
-		writeRaw(mainChannel, cmdFifteen, myData);
+		writeRaw(mainChannel, arrivalTimeCmd, myData);
 	}
 	
 	public void sendTextCode(int line_no, String text) throws IOException {
@@ -358,7 +358,7 @@ public class CommandWriter extends BaseCommandEncoder {
 		}
 	}
 	
-	public void sendRouteSummary(RouteData routeData) throws IOException {
+	public void sendLanes(RouteData routeData) throws IOException {
 		if(routeData != null) {
 			// Layout: count at byte 0, ids at 1-10, x values at 11-20, y values at 21-30. distance
 			// must be 0-10, and each array must hold at least that many entries.
@@ -370,7 +370,7 @@ public class CommandWriter extends BaseCommandEncoder {
 		      temp[(i + 11)] = (byte)routeData.pointXs[i];
 		      temp[(i + 21)] = (byte)routeData.pointYs[i];
 		    }
-		    writeRaw(routeCmd, (byte) 0, temp);
+		    writeRaw(laneChannel, (byte) 0, temp);
 		    byte[] temp2 = new byte[7];
 		    // A negative count is clamped to 0 in the caller's object. It is then sent as 16 bits,
 		    // so values above 65535 are truncated.
@@ -384,11 +384,11 @@ public class CommandWriter extends BaseCommandEncoder {
 		    temp2[4] = 0x00;
 		    temp2[5] = 0x00;
 		    temp2[6] = 0x00;
-		    writeRaw(mainChannel, cmdEleven, temp2);
+		    writeRaw(mainChannel, laneDistanceCmd, temp2);
 		}
 	}
 	
-	public void sendRouteInfo(VoiceData voiceData) throws IOException {
+	public void sendHiPass(VoiceData voiceData) throws IOException {
 		if(voiceData != null) {
 			// Length goes in byte 0 and up to 30 bytes follow it. voiceData.length must not exceed
 			// 30 or the size of bytes.
@@ -397,7 +397,7 @@ public class CommandWriter extends BaseCommandEncoder {
 			for(int i = 0; i < voiceData.length; i++) {
 				temp[i+1] = voiceData.bytes[i];
 			}
-			writeRaw(routeCmd, cmdOneAlt, temp);
+			writeRaw(laneChannel, hiPassCmd, temp);
 			if(voiceData.voiceId < 0) 
 				return;
 		}

@@ -29,8 +29,8 @@ public class NullCommandEncoder extends BaseCommandEncoder {
 	}
 
 	@Override
-	public void sendNavigation(NaviData naviData, int startTh, int startTm,
-			int startTs) {
+	public void sendNavigation(NaviData naviData, int hours, int minutes,
+			int seconds) {
 	}
 
 	@Override

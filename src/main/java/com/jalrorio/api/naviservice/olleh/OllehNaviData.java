@@ -230,7 +230,7 @@ public class OllehNaviData extends NaviData {
 		Log.d("OllehNAVIData","makeOllehNAVIData(Bundle bundle - keyset)\n" + bndstr);
 
 		this.naviType = 2;
-		this.laneCount = 2;
+		this.displayStatus = 2;
 		this.speed = bundle.getInt("SPEED");
 		this.limit = bundle.getInt("LIMIT");
 		// An absent or unlisted EVENT maps to type 0, which clears both events below.

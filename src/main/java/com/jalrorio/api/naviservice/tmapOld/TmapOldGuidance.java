@@ -180,7 +180,7 @@ public class TmapOldGuidance extends NaviData {
 	public TmapOldGuidance applyBundle(Bundle data) {
 		// These two are fixed at 2 on every call and are not taken from the bundle.
 		naviType = 2;
-		laneCount = 2;
+		displayStatus = 2;
 		speed = data.getInt("SPEED");
 		limit = data.getInt("LIMIT");
 		

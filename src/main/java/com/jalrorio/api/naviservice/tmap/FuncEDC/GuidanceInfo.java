@@ -50,9 +50,9 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 	public GuidanceInfo updateFrom(EDC rgInfo) {
 
 		// These are reset on every call so the fallback states do not carry stale values.
-		laneCount = 0;
-		roadType = 0;
-		turnCode = 0;
+		displayStatus = 0;
+		rgStatus = 0;
+		virtualGps = 0;
 		naviType = 1;
 
 		// With no route data, a previously seen normal state is reused with its next event set to
@@ -76,15 +76,15 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
-			pointCount2 = 0;
-			routeLength = 0;
-			pointIds2 = new int[10];
-			pointYs2 = new int[10];
-			pointXs2 = new int[10];
+			laneDistance = 0;
+			laneCount = 0;
+			laneTurnInfo = new int[10];
+			laneExtraInfo = new int[10];
+			laneAvailable = new int[10];
 
-			hasVoice = false;//여부
-			voiceBytes = new byte[10];//값
-			voiceIndex = 0;//거리
+			hasHiPass = false;//여부
+			hiPassLanes = new byte[10];//값
+			hiPassDistance = 0;//거리
 
 			if (entries!=null) {
 				entries = null;
@@ -95,20 +95,20 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 			return this;
 		}
 
-		roadType = rgInfo.rgdata.eRgStatus;
-		laneCount = rgInfo.rgdata.nDisplayStatus;
-		turnCode = rgInfo.rgdata.eVirtualGps;
+		rgStatus = rgInfo.rgdata.eRgStatus;
+		displayStatus = rgInfo.rgdata.nDisplayStatus;
+		virtualGps = rgInfo.rgdata.eVirtualGps;
 		if(rgInfo.satellite != null) {
-			// hasEvent keeps its previous value when no satellite info arrives.
-			hasEvent = (rgInfo.satellite.gpsState >= 5);
+			// gpsFixed keeps its previous value when no satellite info arrives.
+			gpsFixed = (rgInfo.satellite.gpsState >= 5);
 		}
 
 		if(rgInfo.rgdata.nDisplayStatus == 0) guidanceState = 0;
 		else guidanceState = 1;
 
-		// Lost position is assumed when turnCode is 0, hasEvent is false and laneCount is not 1.
+		// Lost position is assumed when virtualGps is 0, gpsFixed is false and displayStatus is not 1.
 		// It gets the same fallback as missing route data.
-		if(turnCode == 0 && !hasEvent && laneCount != 1) {
+		if(virtualGps == 0 && !gpsFixed && displayStatus != 1) {
 			if (lastValidState != null) {
 				lastValidState.guidanceState = 0;
 				lastValidState.nextEvent.type = 931;
@@ -125,15 +125,15 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
-			pointCount2 = 0;
-			routeLength = 0;
-			pointIds2 = new int[10];
-			pointYs2 = new int[10];
-			pointXs2 = new int[10];
+			laneDistance = 0;
+			laneCount = 0;
+			laneTurnInfo = new int[10];
+			laneExtraInfo = new int[10];
+			laneAvailable = new int[10];
 
-			hasVoice = false;//여부
-			voiceBytes = new byte[10];//값
-			voiceIndex = 0;//거리
+			hasHiPass = false;//여부
+			hiPassLanes = new byte[10];//값
+			hiPassDistance = 0;//거리
 
 			if (entries!=null) {
 				entries = null;
@@ -143,7 +143,7 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 
 			return this;
 		}
-		else if(roadType == 4 || roadType == 5) {
+		else if(rgStatus == 4 || rgStatus == 5) {
 			// 재탐색 상태
 			hasCurrentEvent = true;
 
@@ -154,15 +154,15 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 			this.nextEvent.distance = 16777200;
 			this.nextEvent.text = " ";
 
-			pointCount2 = 0;
-			routeLength = 0;
-			pointIds2 = new int[10];
-			pointYs2 = new int[10];
-			pointXs2 = new int[10];
+			laneDistance = 0;
+			laneCount = 0;
+			laneTurnInfo = new int[10];
+			laneExtraInfo = new int[10];
+			laneAvailable = new int[10];
 
-			hasVoice = false;//여부
-			voiceBytes = new byte[10];//값
-			voiceIndex = 0;//거리
+			hasHiPass = false;//여부
+			hiPassLanes = new byte[10];//값
+			hiPassDistance = 0;//거리
 
 			if (entries!=null) {
 				entries = null;
@@ -219,7 +219,7 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 			}
 
 			// 톨게이트비용
-			lastTurnIndex = rgInfo.rgdata.stGuidePoint.nTollFee; // 톨게이트 요금
+			tollFee = rgInfo.rgdata.stGuidePoint.nTollFee; // 톨게이트 요금
 
 			// 진출방향 정보
 			if (entries!=null) {
@@ -237,53 +237,53 @@ public class GuidanceInfo extends NaviData implements Cloneable {
 
 					GuidanceEntry ent = new GuidanceEntry();
 					ent.text = hwds.szTBTMainText; // 진출방향 안내 문구
-					ent.lane = hwds.nRCType;
+					ent.roadClass = hwds.nRCType;
 					ent.code = hwds.nTurnCode;
-					ent.index = hwds.nCong;
+					ent.congestion = hwds.nCong;
 
 					entries.add(ent);
 				}
 			}
 
 			// 단속 블록 다음 유형 상세 구간 정보
-			guideType = rgInfo.rgdata.nSdiBlockAverageSpeed; //평균속도
-			laneType = rgInfo.rgdata.nSdiBlockSpeed; //단속 제한속도
-			signCount = rgInfo.rgdata.nSdiBlockDist; //단속까지 남은 거리
-			signType = rgInfo.rgdata.nSdiBlockTime; //예상통행시간
+			sectionAverageSpeed = rgInfo.rgdata.nSdiBlockAverageSpeed; //평균속도
+			sectionSpeedLimit = rgInfo.rgdata.nSdiBlockSpeed; //단속 제한속도
+			sectionDistance = rgInfo.rgdata.nSdiBlockDist; //단속까지 남은 거리
+			sectionTime = rgInfo.rgdata.nSdiBlockTime; //예상통행시간
 
 			distanceArrival = rgInfo.rgdata.nTotalDist;//목적지 까지 거리(m)
 			timeRemain = rgInfo.rgdata.nTotalTime;//목적지 까지 시간(sec)
 
 			// 레인
-			hasRoute = rgInfo.rgdata.bLane; //레인 정보 존재 여부
+			hasLane = rgInfo.rgdata.bLane; //레인 정보 존재 여부
 
-			if(hasRoute) {
-				pointCount2 = rgInfo.rgdata.nLaneDist;//차선 안내 거리
-				routeLength = rgInfo.rgdata.nLaneCount;//차선 수
+			if(hasLane) {
+				laneDistance = rgInfo.rgdata.nLaneDist;//차선 안내 거리
+				laneCount = rgInfo.rgdata.nLaneCount;//차선 수
 				// The three lane arrays are sized by nLaneCount, so each source list must hold at
 				// least that many values.
-				pointIds2 = toIntArray(rgInfo.rgdata.nLaneTurnInfo, routeLength);// 차선정보
-				pointYs2 = toIntArray(rgInfo.rgdata.nLaneEtcInfo, routeLength);// 차선별부가정보
-				pointXs2 = toIntArray(rgInfo.rgdata.nLaneAvailable, routeLength);// 차선의 유무
+				laneTurnInfo = toIntArray(rgInfo.rgdata.nLaneTurnInfo, laneCount);// 차선정보
+				laneExtraInfo = toIntArray(rgInfo.rgdata.nLaneEtcInfo, laneCount);// 차선별부가정보
+				laneAvailable = toIntArray(rgInfo.rgdata.nLaneAvailable, laneCount);// 차선의 유무
 			} else {
-				pointCount2 = 0;
-				routeLength = 0;
-				pointIds2 = new int[10];
-				pointYs2 = new int[10];
-				pointXs2 = new int[10];
+				laneDistance = 0;
+				laneCount = 0;
+				laneTurnInfo = new int[10];
+				laneExtraInfo = new int[10];
+				laneAvailable = new int[10];
 			}
 
 			// Hi-pass lane data is used only within 2000 of the current guide point. It is
-			// Base64-decoded into voiceBytes.
+			// Base64-decoded into hiPassLanes.
 			if(rgInfo.rgdata.nHiPassArry != null && rgInfo.rgdata.nHiPassLaneCount>0 && rgInfo.rgdata.stGuidePoint.nTBTDist<2000) {
 				// 하이패스 레인정보 있음
-				hasVoice = true;//여부
-				voiceBytes = Base64.decode(rgInfo.rgdata.nHiPassArry, Base64.DEFAULT);
-				voiceIndex = rgInfo.rgdata.stGuidePoint.nTBTDist;//거리
+				hasHiPass = true;//여부
+				hiPassLanes = Base64.decode(rgInfo.rgdata.nHiPassArry, Base64.DEFAULT);
+				hiPassDistance = rgInfo.rgdata.stGuidePoint.nTBTDist;//거리
 			} else {
-				hasVoice = false;//여부
-				voiceBytes = new byte[10];//값
-				voiceIndex = 0;//거리
+				hasHiPass = false;//여부
+				hiPassLanes = new byte[10];//값
+				hiPassDistance = 0;//거리
 			}
 
 			// 정보 갱신 완료 (정상 상태만 유지)
