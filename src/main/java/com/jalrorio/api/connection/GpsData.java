@@ -1,6 +1,6 @@
 package com.jalrorio.api.connection;
 
-public class GpsData extends Object {
+public class GpsData {
 
 	/**
 	 * False until a location arrives, and false again after three polls without one.
@@ -33,7 +33,7 @@ public class GpsData extends Object {
 	}
 
 	@Override
-	public java.lang.String toString() {
+	public String toString() {
 		StringBuilder builder = new StringBuilder();
 		// The valid flag is printed under the label gpsStatus.
 		builder.append("StructGPS {");

@@ -23,12 +23,12 @@ public class NaviService extends Service implements ServiceConnection {
 	private Handler handler;
 	private Messenger clientMessenger, serviceMessenger;
 	
-	private String[]routeNames;
+	private String[]serials;
 	
 	private int currentType;
 	
 	/**
-	 * The type codes also index routeNames, so they must stay within 0..3.
+	 * The type codes also index serials, so they must stay within 0..3.
 	 */
 	public final static int TYPE_NONE			= 0;
 	public final static int TYPE_T_MAP			= 1;
@@ -41,12 +41,12 @@ public class NaviService extends Service implements ServiceConnection {
 	 */
 	public final static int MSG_CLIENT_NAVI_DATA	= 1;
 	public final static int MSG_CLIENT_SETTING		= 2;
-	public final static int MSG_CLIENT_ROUTE_NAME	= 3;
+	public final static int MSG_CLIENT_SERIAL	= 3;
 	public final static int MSG_CLIENT_REPLYTO		= 4;
 	
 	public final static int MSG_SERVICE_NAVI_DATA	= 10;
 	public final static int MSG_SERVICE_REPLYTO		= 11;
-	public final static int MSG_SERVICE_ROUTE_NAME	= 12;
+	public final static int MSG_SERVICE_SERIAL	= 12;
 	
 	/**
 	 * Tells the bound client service to drop its reply Messenger, then unbinds. Does nothing when
@@ -126,15 +126,15 @@ public class NaviService extends Service implements ServiceConnection {
 	}
 	
 	/**
-	 * Names for types outside 1..3 are ignored, which keeps the array index in range.
+	 * Serials for types outside 1..3 are ignored, which keeps the array index in range.
 	 */
-	public void setNameAndForward(int type, String name) {
+	public void setSerialAndForward(int type, String serial) {
 		switch(type) {
 		case TYPE_T_MAP:
 		case TYPE_OLLEH:
 		case TYPE_T_MAP_OLD:
-			this.routeNames[type] = name;
-			this.sendNameToService(type);
+			this.serials[type] = serial;
+			this.sendSerialToService(type);
 		}
 	}
 	
@@ -159,10 +159,10 @@ public class NaviService extends Service implements ServiceConnection {
 	}
 	
 	/**
-	 * Nothing is sent unless a service of that type is connected. A TYPE_T_MAP_OLD name is stored
+	 * Nothing is sent unless a service of that type is connected. A TYPE_T_MAP_OLD serial is stored
 	 * but never forwarded.
 	 */
-	public void sendNameToService(int type) {
+	public void sendSerialToService(int type) {
 		if(this.currentType != type) {
 			return;
 		}
@@ -171,8 +171,8 @@ public class NaviService extends Service implements ServiceConnection {
 		case TYPE_T_MAP:
 		case TYPE_OLLEH:
 			Message msg = Message.obtain();
-			msg.what = MSG_SERVICE_ROUTE_NAME;
-			msg.obj = this.routeNames[type];
+			msg.what = MSG_SERVICE_SERIAL;
+			msg.obj = this.serials[type];
 			
 			try {
 				this.serviceMessenger.send(msg);
@@ -198,7 +198,7 @@ public class NaviService extends Service implements ServiceConnection {
 		this.serviceMessenger = null;
 		
 		// indexed directly by type (1..3)
-		this.routeNames = new String[4];
+		this.serials = new String[4];
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class NaviService extends Service implements ServiceConnection {
 			this.currentType = TYPE_T_MAP;
 			this.replyIfActive(this.currentType);
 			
-			// Only the T map service gets its stored route name pushed on connect.
-			this.sendNameToService(TYPE_T_MAP);
+			// Only the T map service gets its stored serial pushed on connect.
+			this.sendSerialToService(TYPE_T_MAP);
 		} else if(nameString.equals(OllehClientService.class.getName())) {
 			this.currentType = TYPE_OLLEH;
 			this.replyIfActive(this.currentType);

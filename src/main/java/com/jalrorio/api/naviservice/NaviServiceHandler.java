@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Dispatches client messages to NaviService and ignores unknown codes. For the setting and
- * route-name messages, arg1 carries the navigation type.
+ * serial messages, arg1 carries the navigation type.
  */
 public class NaviServiceHandler extends Handler {
 	private NaviService service;
@@ -29,9 +29,9 @@ public class NaviServiceHandler extends Handler {
 				this.service.connectService(msg.arg1);
 				break;
 			}
-		case NaviService.MSG_CLIENT_ROUTE_NAME:
+		case NaviService.MSG_CLIENT_SERIAL:
 			{
-				this.service.setNameAndForward(msg.arg1, (String)msg.obj);
+				this.service.setSerialAndForward(msg.arg1, (String)msg.obj);
 				break;
 			}
 		case NaviService.MSG_CLIENT_REPLYTO:

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.jalrorio.api.naviservice.NaviService;
 
 /**
- * Handles messages from NaviService: a reply Messenger (null on disconnect) and a route name.
+ * Handles messages from NaviService: a reply Messenger (null on disconnect) and a serial.
  * Subclasses call super first, then add their provider codes.
  */
 public class NaviClientHandler extends Handler {
@@ -26,9 +26,9 @@ public class NaviClientHandler extends Handler {
 				this.service.setServiceMessenger(msg.replyTo);
 				break;
 			}
-		case NaviService.MSG_SERVICE_ROUTE_NAME:
+		case NaviService.MSG_SERVICE_SERIAL:
 			{
-				this.service.setRouteName((String)msg.obj);
+				this.service.setSerial((String)msg.obj);
 				break;
 			}
 		}

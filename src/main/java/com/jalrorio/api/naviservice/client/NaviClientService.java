@@ -18,7 +18,7 @@ public class NaviClientService extends Service {
 
 	protected NaviClientHandler handler;
 	protected Messenger serviceMessenger;
-	public String routeName;
+	public String serial;
 	
 	public void setServiceMessenger(Messenger messenger) {
 		this.serviceMessenger = messenger;
@@ -44,8 +44,8 @@ public class NaviClientService extends Service {
 		}
 	}
 	
-	public void setRouteName(String name) {
-		this.routeName = name;
+	public void setSerial(String serial) {
+		this.serial = serial;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class NaviClientService extends Service {
 		super.onCreate();
 		
 		this.serviceMessenger = null;
-		this.routeName = null;
+		this.serial = null;
 		
 		this.handler = new NaviClientHandler(this);
 	}
@@ -69,7 +69,7 @@ public class NaviClientService extends Service {
 	public void onDestroy() {
 		this.serviceMessenger = null;
 		this.handler = null;
-		this.routeName = null;
+		this.serial = null;
 		
 		super.onDestroy();
 	}

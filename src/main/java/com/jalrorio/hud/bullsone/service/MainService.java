@@ -153,7 +153,7 @@ public class MainService extends Service implements GpsListener
         {
             Messenger navi = naviConnector.getRemoteMessenger();
             Message msg = Message.obtain();
-            msg.what = NaviService.MSG_CLIENT_ROUTE_NAME;
+            msg.what = NaviService.MSG_CLIENT_SERIAL;
             msg.obj = sn;
             msg.arg1 = NaviService.TYPE_T_MAP;
             try

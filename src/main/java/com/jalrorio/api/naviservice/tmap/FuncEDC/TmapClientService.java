@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.jalrorio.api.NaviResourceIds;
+import com.jalrorio.api.naviservice.NaviService;
 import com.jalrorio.api.naviservice.client.NaviClientService;
 import com.jalrorio.api.naviservice.tmap.StructEDC.EDC;
 
@@ -48,7 +49,7 @@ public class TmapClientService extends NaviClientService implements TmapCallback
 	public void onGuidance(EDC rgInfo) {
 		if (serviceMessenger!=null) {
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = NaviService.MSG_CLIENT_NAVI_DATA;
 			// msg.obj may be lastValidState rather than guidance, so always send what updateFrom
 			// returns.
 			if (guidance == null) {
@@ -66,13 +67,13 @@ public class TmapClientService extends NaviClientService implements TmapCallback
 	}
 
 	@Override
-	public void setRouteName(String routeName) {
+	public void setSerial(String serial) {
 
-		super.setRouteName(routeName);
+		super.setSerial(serial);
 
-		// A null route name only updates the stored name and never disconnects.
-		if (routeName!=null) {
-			connector.connect(routeName);
+		// A null serial only updates the stored serial and never disconnects.
+		if (serial!=null) {
+			connector.connect(serial);
 		}
 	}
 

@@ -34,10 +34,10 @@ class TmapEventReceiver extends BroadcastReceiver {
 			short re = intent.getShortExtra(context.getString(NaviResourceIds.TmapIntent_RE), (short)-1);
 			
 			if (re==0 || re==1 || re==2) {
-				if ((service.connector!=null) && (service.routeName!=null)) {
-					// connect returns early when this route name is already bound, so repeated
+				if ((service.connector!=null) && (service.serial!=null)) {
+					// connect returns early when this serial is already bound, so repeated
 					// events do not rebind.
-					service.connector.connect(service.routeName);
+					service.connector.connect(service.serial);
 				}
 			}
 		}

@@ -61,15 +61,15 @@ public class TmapInterlockTest {
     public void aSerialThroughNaviServiceBindsTmapAndTheLicenceServerRefuses() throws Exception {
         host.startServices();
         Messenger navi = new Messenger(host.naviService.onBind(new Intent(host.app, NaviService.class)));
-        navi.send(Message.obtain(null, NaviService.MSG_CLIENT_ROUTE_NAME, NaviService.TYPE_T_MAP, 0, "oec345678"));
+        navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SERIAL, NaviService.TYPE_T_MAP, 0, "oec345678"));
         navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SETTING, NaviService.TYPE_T_MAP, 0));
         await(() -> interlocksUnbound() == 1);
         assertFalse(tmapApp.authorityChecked);
 
-        // a name for Olleh stays with Olleh and does not reach the connected Tmap
-        navi.send(Message.obtain(null, NaviService.MSG_CLIENT_ROUTE_NAME, NaviService.TYPE_OLLEH, 0, "olleh"));
+        // a serial for Olleh stays with Olleh and does not reach the connected Tmap
+        navi.send(Message.obtain(null, NaviService.MSG_CLIENT_SERIAL, NaviService.TYPE_OLLEH, 0, "olleh"));
         AppHost.idle(1);
-        assertEquals("oec345678", host.tmapClient.routeName);
+        assertEquals("oec345678", host.tmapClient.serial);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class TmapInterlockTest {
     @Test
     public void tmapsFinishBroadcastDisconnectsTheInterlock() throws Exception {
         host.startServices();
-        host.tmapClient.setRouteName("oec345678");
+        host.tmapClient.setSerial("oec345678");
         AppHost.idle(1);
         await(() -> interlocksUnbound() == 1);
         assertTrue(host.tmapClient.connector.getStatus(0));
