@@ -108,7 +108,7 @@ public class CallSmsNotifier
       // The first poll fires 2 seconds after start. After that, handleMessage re-posts itself each
       // time.
       this.backupMsg = obtainMessage();
-      this.backupMsg.what = 0;
+      this.backupMsg.what = this.pollMessageId;
       sendMessageDelayed(this.backupMsg, 2000L);
     }
   }
@@ -128,7 +128,7 @@ public class CallSmsNotifier
   {
     switch (msg.what)
     {
-    case 0:
+    case pollMessageId:
     {
       if (this.ringing)
       {
@@ -140,7 +140,7 @@ public class CallSmsNotifier
         notifyClient(0, 6, lookupContactName(this.incomingNumber));
       }
       Message next = obtainMessage();
-      next.what = 0;
+      next.what = this.pollMessageId;
       sendMessageDelayed(next, 2000L);
       break;
     }

@@ -223,7 +223,6 @@ public class ServiceHandler extends Handler {
 			break;
 
 		case 10000:
-			if (service == null) {}
 			break;
 		default:
 			break;
