@@ -335,7 +335,7 @@ public class MainActivity extends Activity {
 	 * @param index
 	 */
 	public void selectTab(int index) {
-		// A no-op until setTabView2 has built the controller, and again after onDestroy. Indices
+		// A no-op until setTabView has built the controller, and again after onDestroy. Indices
 		// outside 0..2 are ignored.
 		if (tabManager != null) {
             if (index >= 0 && index <= 2) {
@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
 	 */
 	public void showMessage(String message) {
 
-		// mainView must already exist, meaning setTabView2 has run.
+		// mainView must already exist, meaning setTabView has run.
 		if (message != null)
 			mainView.setStatusText(message);
 	}
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 각종 값 초기화 : UI, Preference View;
 	 */
-	public void setTabView2(int hudType){
+	public void setTabView(int hudType){
 		Log.i("MainActivity", "setTabView(String HudType)");
 		this.hudType = hudType;
 
@@ -366,13 +366,13 @@ public class MainActivity extends Activity {
 		// handed over, and an existing controller is released first and then reused.
 		if (tabManager == null) {
 			setContentView(R.layout.activity_main);
-			registerViewItem2(hudType);
+			registerViewItem(hudType);
 			tabManager = new TabController(
 					(TabHost) findViewById(R.id.view_tab_host));
 		} else {
 			tabManager.release();
 			setContentView(R.layout.activity_main);
-			registerViewItem2(hudType);
+			registerViewItem(hudType);
 			tabManager.setTabHost((TabHost) findViewById(R.id.view_tab_host));
 		}
 		// The listener is set before addTab selects the first tab, so tabIndex follows the rebuilt
@@ -393,13 +393,13 @@ public class MainActivity extends Activity {
 		if(notificationTabView!=null) notificationTabView.refreshListView();
 		else notificationTabView = new NotificationTabView(this, preference);
         //Fragment 출력
-        setFragmentMain2();
+        setFragmentMain();
 	};
 
     /**
      * Fragment Main 설정
      */
-    public void setFragmentMain2(){
+    public void setFragmentMain(){
 	Log.i("MainActivity", "setFragmentMain()");
 
 	packMan = getPackageManager();
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 			}catch (PackageManager.NameNotFoundException nnfexception){
 			}
 		}
-	// The grid is looked up in the layout that setTabView2 just inflated.
+	// The grid is looked up in the layout that setTabView just inflated.
 	GridView grid = (GridView)findViewById(R.id.gridview_navi_list);
 	grid.setAdapter(new AppGridAdapter(this));
 	grid.setOnTouchListener(touchListener);
@@ -451,7 +451,7 @@ public class MainActivity extends Activity {
 	 * 뷰 아이템을 초기화하고 설정
 	 * @param hudType
 	 */
-	private void registerViewItem2(int hudType){
+	private void registerViewItem(int hudType){
 		Log.i("MainActivity", "registerViewItem()");
 
 		// Created once, but the views are rebound on every call because the layout is inflated
@@ -536,7 +536,7 @@ public class MainActivity extends Activity {
 		startActivity(intent);
 
 		// This must come before any setContentView, which first happens in onResume through
-		// setTabView2.
+		// setTabView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -626,7 +626,7 @@ public class MainActivity extends Activity {
 		versionChecker.startCheck();
 
 		// The tab layout and views are rebuilt on each resume using the current hudType.
-		setTabView2(hudType);
+		setTabView(hudType);
 
 		// Fling 제스처 감지 설정
 		if (flingListner==null) flingListner = new FlingListener(this);

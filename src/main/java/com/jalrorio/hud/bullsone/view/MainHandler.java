@@ -28,7 +28,7 @@ public class MainHandler extends Handler {
                 break;
             }
             case 12: {
-                activity.setTabView2(msg.arg1);
+                activity.setTabView(msg.arg1);
                 break;
             }
             case 5: {

@@ -15,7 +15,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener
 	public void onTabChanged(String tabId) {
 		Log.i("MainActivity", "tabId " + tabId);
 		
-		// These ids must match those passed to addTab in setTabView2. An unknown id leaves
+		// These ids must match those passed to addTab in setTabView. An unknown id leaves
 		// tabIndex unchanged.
 		if (tabId.contentEquals("main")) {
 			activity.tabIndex = 0;
