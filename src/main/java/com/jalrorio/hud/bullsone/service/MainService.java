@@ -660,8 +660,8 @@ public class MainService extends Service implements GpsListener
         if (connected)
         {
             speed = data.speed;
-            // Combined with the check in sendCurrentSpeed, the speed reaches the HUD only when naviMode
-            // is not 2 and no settings are pending.
+            // Combined with the check in sendCurrentSpeed, the speed reaches the HUD only when
+            // naviMode is not 2 and the guidance state is 0.
             if (naviMode != 2 || guidanceState != 0)
             {
                 sendCurrentSpeed(speed);
